@@ -1,0 +1,47 @@
+package cynovik.pedometer.Widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import cynovik.pedometer.R;
+
+public class WidgetProvider extends AppWidgetProvider {
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+
+        for (int i = 0; i < appWidgetIds.length; ++i) {
+            int wardId = appWidgetIds[i];
+
+            Intent intent = new Intent(context, UpdateWidgetService.class);
+            intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+            // Key 1 makes the service fill in the stats text and the open-app click for this
+            // widget.
+            intent.putExtra(UpdateWidgetService.SERVICE_INTENT_KEY, 1);
+            intent.putExtra("widget_id", wardId);
+            context.startService(intent);
+            RemoteViews views = new RemoteViews(context.getPackageName(),
+                    R.layout.dwwidget_layout1);
+
+            Intent updateIntent = new Intent(context,WidgetProvider.class);
+            updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+            updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{wardId});
+
+            // Extras are ignored when PendingIntents are matched, so the widget id as request code
+            // keeps each refresh button tied to its own id.
+            views.setOnClickPendingIntent(R.id.refresh, PendingIntent.getBroadcast(context, wardId, updateIntent, 0));
+
+            // Tell the AppWidgetManager to perform an update on the widgets
+
+            appWidgetManager.updateAppWidget(appWidgetIds, views);
+
+        }
+
+    }
+
+}

@@ -1,0 +1,711 @@
+package cynovik.pedometer.activity;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c2.e_2;
+import c2.i_2;
+import c2.j_2;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
+
+import d2.f_2;
+
+import formatter.DayAxisFormatter;
+import formatter.YAxisFormatter;
+
+import h2.d_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import marker.CaloriesMarkerView;
+import marker.StepsMarkerView;
+import cynovik.pedometer.R;
+import storage.HistoryItem;
+import storage.StepDatabase;
+
+/**
+ * Shows steps and calories as bar charts for a 10-day window or a month window, read per day from
+ * StepDatabase. The two tabs toggle which pair of charts is visible.
+ */
+public class BarChart_Activity extends AppCompatActivity {
+
+    protected BarChart monthCaloriesChart;
+    protected BarChart monthStepsChart;
+    protected BarChart weekStepsChart;
+    protected BarChart weekCaloriesChart;
+    TextView stepsText, caloriesText, dateInfo, dateInfoSecond, weekText, monthText;
+    ShimmerTextView slideLine;
+    Shimmer shimmer;
+    ArrayList<HistoryItem> history;
+    StepDatabase database;
+    Context context;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_barchart);
+        shimmer = new Shimmer();
+        shimmer.j(2000).k(2000).i(0);
+        slideLine = (ShimmerTextView) findViewById(R.id.slide_line);
+        slideLine.setText("- - - - - - - - - - - - - - - - - - - - - - -");
+
+        shimmer.l(slideLine);
+
+        stepsText = (TextView) findViewById(R.id.txt_steps);
+        caloriesText = (TextView) findViewById(R.id.txt_calories);
+        dateInfo = (TextView) findViewById(R.id.txt_dateinfo);
+        dateInfoSecond = (TextView) findViewById(R.id.txt_dateinfo1);
+        weekText = (TextView) findViewById(R.id.week_txt);
+        monthText = (TextView) findViewById(R.id.month_txt);
+
+        context = getApplicationContext();
+        history = new ArrayList<>();
+        database = new StepDatabase(this);
+        database.open();
+
+        // If history has been saved, load it.
+        if (database.getHistory().size() != 0) {
+            history = database.getHistory();
+        }
+        weekText.setTextColor(getResources().getColor(R.color.black));
+        monthText.setTextColor(getResources().getColor(R.color.colorAccent2));
+
+        weekStepsChart = (BarChart) findViewById(R.id.mChart_week_steps);
+        weekCaloriesChart = (BarChart) findViewById(R.id.mChart_week_calories);
+        monthStepsChart = (BarChart) findViewById(R.id.mChart_month_steps);
+        monthCaloriesChart = (BarChart) findViewById(R.id.mChart_month_calories);
+
+        // Week charts start visible and are built here; month charts stay empty until the month
+        // tab is first tapped.
+        weekStepsChart.setVisibility(View.VISIBLE);
+        weekCaloriesChart.setVisibility(View.VISIBLE);
+
+        monthStepsChart.setVisibility(View.GONE);
+        monthCaloriesChart.setVisibility(View.GONE);
+
+        setupWeekSteps();
+
+        // Each tap reruns the full setup, so data is read again from the database and the range
+        // labels are rewritten for the chosen tab.
+        weekText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                weekText.setTextColor(getResources().getColor(R.color.black));
+                monthText.setTextColor(getResources().getColor(R.color.colorAccent2));
+                weekStepsChart.setVisibility(View.VISIBLE);
+                weekCaloriesChart.setVisibility(View.VISIBLE);
+
+                monthStepsChart.setVisibility(View.GONE);
+                monthCaloriesChart.setVisibility(View.GONE);
+
+                setupWeekSteps();
+            }
+        });
+
+        monthText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                weekText.setTextColor(getResources().getColor(R.color.colorAccent2));
+                monthText.setTextColor(getResources().getColor(R.color.black));
+                weekStepsChart.setVisibility(View.GONE);
+                weekCaloriesChart.setVisibility(View.GONE);
+
+                monthStepsChart.setVisibility(View.VISIBLE);
+                monthCaloriesChart.setVisibility(View.VISIBLE);
+
+                setupMonthSteps();
+            }
+        });
+    }
+
+
+    private void setupWeekSteps() {
+        weekStepsChart.setDrawBarShadow(false);
+        weekStepsChart.setDrawValueAboveBar(true);
+        weekStepsChart.getDescription().g(false);
+        // if more than 60 entries are displayed in the weekStepsChart, no values will be
+        // drawn
+        weekStepsChart.setMaxVisibleValueCount(60);
+        // scaling can now only be done on x- bars
+        weekStepsChart.setPinchZoom(false);
+        weekStepsChart.setDrawGridBackground(false);
+
+        DayAxisFormatter xAxisFormatter = new DayAxisFormatter(weekStepsChart);
+
+        i_2 xAxis = weekStepsChart.getXAxis();
+        xAxis.O(i_2.a_2.BOTTOM);
+        xAxis.E(false);
+        xAxis.F(1f);
+        xAxis.G(7);
+        xAxis.i(7f);
+        xAxis.h(Color.WHITE);
+        xAxis.K(xAxisFormatter);
+
+        YAxisFormatter custom = new YAxisFormatter();
+
+        j_2 leftAxis = weekStepsChart.getAxisLeft();
+        leftAxis.H(8, false);
+        leftAxis.K(custom);
+        leftAxis.a0(j_2.b_2.OUTSIDE_CHART);
+        leftAxis.b0(15f);
+        leftAxis.h(0xFF7CCBDC);
+        leftAxis.D(0f);
+
+        j_2 rightAxis = weekStepsChart.getAxisRight();
+        rightAxis.E(false);
+        rightAxis.H(8, false);
+        rightAxis.K(custom);
+        rightAxis.b0(15f);
+        rightAxis.h(0xFF7CCBDC);
+        rightAxis.D(0f);
+
+        e_2 l = weekStepsChart.getLegend();
+        l.K(e_2.g_2.BOTTOM);
+        l.G(false);
+        l.I(e_2.c_2.NONE);
+        l.J(0);
+        l.i(11f);
+        l.h(0xFF7CCBDC);
+        l.L(0f);
+
+        StepsMarkerView mv = new StepsMarkerView(this, xAxisFormatter, stepsText);
+        mv.setChartView(weekStepsChart); // For bounds control
+        mv.animate().alpha(10);
+        weekStepsChart.setMarker(mv);
+
+        weekStepsChart.f(3000);
+        weekStepsChart.F();
+        weekStepsChart.setPinchZoom(true);
+
+        // Must run before the loop below, which casts and reads the chart data this call creates
+        // when none exists yet.
+        loadWeekSteps(9);
+        weekStepsChart.invalidate();
+
+        for (d_2 set : ((d2.a_2) weekStepsChart.getData()).f()) {
+            set.G(false);
+        }
+
+        weekStepsChart.invalidate();
+        // Calories setup is chained here, so every path that sets up steps also sets up calories.
+        setupWeekCalories();
+
+    }
+
+    private void setupWeekCalories() {
+        weekCaloriesChart.setDrawBarShadow(false);
+        weekCaloriesChart.setDrawValueAboveBar(true);
+        weekCaloriesChart.getDescription().g(false);
+        // if more than 60 entries are displayed in the weekCaloriesChart, no values will be
+        // drawn
+        weekCaloriesChart.setMaxVisibleValueCount(60);
+        // scaling can now only be done on x- bars
+        weekCaloriesChart.setPinchZoom(false);
+        weekCaloriesChart.setDrawGridBackground(false);
+
+        DayAxisFormatter xAxisFormatter = new DayAxisFormatter(weekCaloriesChart);
+
+        i_2 xAxis = weekCaloriesChart.getXAxis();
+        xAxis.O(i_2.a_2.BOTTOM);
+        xAxis.E(false);
+        xAxis.F(1f);
+        xAxis.G(7);
+        xAxis.i(7f);
+        xAxis.h(Color.WHITE);
+        xAxis.K(xAxisFormatter);
+
+        YAxisFormatter custom = new YAxisFormatter();
+
+        j_2 leftAxis = weekCaloriesChart.getAxisLeft();
+        leftAxis.H(8, false);
+        leftAxis.K(custom);
+        leftAxis.a0(j_2.b_2.OUTSIDE_CHART);
+        leftAxis.b0(15f);
+        leftAxis.h(0xFF7CCBDC);
+        leftAxis.D(0f);
+
+        j_2 rightAxis = weekCaloriesChart.getAxisRight();
+        rightAxis.E(false);
+        rightAxis.H(8, false);
+        rightAxis.K(custom);
+        rightAxis.b0(15f);
+        rightAxis.h(0xFF7CCBDC);
+        rightAxis.D(0f);
+
+        e_2 l = weekCaloriesChart.getLegend();
+        l.K(e_2.g_2.BOTTOM);
+        l.G(false);
+        l.I(e_2.c_2.NONE);
+        l.J(0);
+        l.i(11f);
+        l.h(0xFF7CCBDC);
+        l.L(0f);
+
+        CaloriesMarkerView mv = new CaloriesMarkerView(this, xAxisFormatter, caloriesText);
+        mv.setChartView(weekCaloriesChart);
+        mv.animate().alpha(10);
+        weekCaloriesChart.setMarker(mv);
+
+        weekCaloriesChart.f(3000);
+        weekCaloriesChart.F();
+        weekCaloriesChart.setPinchZoom(true);
+        loadWeekCalories(9);
+
+        weekCaloriesChart.invalidate();
+
+        for (d_2 set : ((d2.a_2) weekCaloriesChart.getData()).f()) {
+            set.G(false);
+        }
+        weekCaloriesChart.invalidate();
+    }
+
+    /**
+     * Loads count + 1 days ending today; with count 9 that is 10 days, from 9 days ago through
+     * today.
+     */
+    private void loadWeekSteps(int count) {
+        Calendar today = Calendar.getInstance();
+        int currentDate = today.get(today.DAY_OF_YEAR);
+        // X values run from currentDate - 8 to currentDate + 1, while the dates looked up are one
+        // day earlier (i - 1). On day of year 100, x 92 maps to 9 days ago and x 101 to today.
+        float start = currentDate - 8;
+        // The label start uses offset -9 to match the first date looked up.
+        final String dateStart = formatDateShort(currentDate - 9, currentDate);
+        final String dateStop = formatDateShort(currentDate, currentDate);
+        // Only the steps loaders write the range labels; the calories loaders leave them as they
+        // are.
+        dateInfo.setText(dateStart + " - " + dateStop);
+        dateInfoSecond.setText(dateStart + " - " + dateStop);
+        ArrayList<d2.c_2> yVals1 = new ArrayList<d2.c_2>();
+        for (int i = (int) start; i < start + count + 1; i++) {
+            // A null value gives a zero bar, but a value that fails to parse throws, and that day
+            // is left out with no bar at all.
+            try {
+                String currentDay = formatDateLong(Math.round(i - 1), currentDate);
+                String step = database.getSteps(currentDay);
+                if (step == null)
+                    yVals1.add(new d2.c_2(i, 0));
+                else
+                    yVals1.add(new d2.c_2(i, Float.parseFloat(step)));
+            } catch (Exception e) {
+            }
+        }
+
+        // Setup reruns on every tab tap. From the second call on, the chart already has data and
+        // this branch runs instead of building new chart data.
+        if (weekStepsChart.getData() != null && weekStepsChart.getData().e() > 0) {
+            ((d2.b_2) weekStepsChart.getData().d(0)).Y(yVals1);
+            weekStepsChart.getData().q();
+            weekStepsChart.t();
+        } else {
+            d2.b_2 set1;
+
+            set1 = new d2.b_2(yVals1, "Steps");
+            set1.T(true);
+            set1.S(k2.a_2.f);
+
+            ArrayList<f_2> dataSets = new ArrayList<f_2>();
+            dataSets.add(set1);
+
+            d2.a_2 data = new d2.a_2(dataSets);
+            data.r(10f);
+            data.t(0.9f);
+
+            weekStepsChart.setData(data);
+
+        }
+    }
+
+    /**
+     * Uses the same window and x values as loadWeekSteps, so the two week charts line up bar for
+     * bar.
+     */
+    private void loadWeekCalories(int count) {
+        Calendar today = Calendar.getInstance();
+        int currentDate = today.get(today.DAY_OF_YEAR);
+        float start = currentDate - 8;
+        ArrayList<d2.c_2> yVals1 = new ArrayList<d2.c_2>();
+        for (int i = (int) start; i < start + count + 1; i++) {
+            try {
+                String currentDay = formatDateLong(Math.round(i - 1), currentDate);
+                String calories = database.getCalories(currentDay);
+                if (calories == null)
+                    yVals1.add(new d2.c_2(i, 0));
+                else
+                    yVals1.add(new d2.c_2(i, Float.parseFloat(calories)));
+            } catch (Exception e) {
+            }
+        }
+
+        if (weekCaloriesChart.getData() != null && weekCaloriesChart.getData().e() > 0) {
+            ((d2.b_2) weekCaloriesChart.getData().d(0)).Y(yVals1);
+            weekCaloriesChart.getData().q();
+            weekCaloriesChart.t();
+        } else {
+            d2.b_2 set1;
+
+            // create a dataset and give it a type
+            set1 = new d2.b_2(yVals1, "Calories");
+            set1.T(true);
+            set1.S(k2.a_2.f);
+
+            ArrayList<f_2> dataSets = new ArrayList<f_2>();
+            dataSets.add(set1); // add the datasets
+
+            // create a data object with the datasets
+            d2.a_2 data = new d2.a_2(dataSets);
+            data.r(10f);
+            data.t(0.9f);
+
+            // set data
+            weekCaloriesChart.setData(data);
+
+        }
+    }
+
+    private void setupMonthSteps() {
+        monthStepsChart.setDrawBarShadow(false);
+        monthStepsChart.setDrawValueAboveBar(true);
+        monthStepsChart.getDescription().g(false);
+        // if more than 60 entries are displayed in the monthStepsChart, no values will be
+        // drawn
+        monthStepsChart.setMaxVisibleValueCount(60);
+        // scaling can now only be done on x- bars
+        monthStepsChart.setPinchZoom(false);
+        monthStepsChart.setDrawGridBackground(false);
+
+        DayAxisFormatter xAxisFormatter = new DayAxisFormatter(monthStepsChart);
+
+        i_2 xAxis = monthStepsChart.getXAxis();
+        xAxis.O(i_2.a_2.BOTTOM);
+        xAxis.E(false);
+        xAxis.F(1f);
+        xAxis.G(7);
+        xAxis.i(7f);
+        xAxis.h(Color.WHITE);
+        xAxis.K(xAxisFormatter);
+
+        YAxisFormatter custom = new YAxisFormatter();
+
+        j_2 leftAxis = monthStepsChart.getAxisLeft();
+        leftAxis.H(8, false);
+        leftAxis.K(custom);
+        leftAxis.a0(j_2.b_2.OUTSIDE_CHART);
+        leftAxis.b0(15f);
+        leftAxis.h(0xFF7CCBDC);
+        leftAxis.D(0f);
+
+        j_2 rightAxis = monthStepsChart.getAxisRight();
+        rightAxis.E(false);
+        rightAxis.H(8, false);
+        rightAxis.K(custom);
+        rightAxis.b0(15f);
+        rightAxis.h(0xFF7CCBDC);
+        rightAxis.D(0f);
+
+        e_2 l = monthStepsChart.getLegend();
+        l.K(e_2.g_2.BOTTOM);
+        l.G(false);
+        l.I(e_2.c_2.NONE);
+        l.J(0);
+        l.i(11f);
+        l.h(0xFF7CCBDC);
+        l.L(0f);
+
+        StepsMarkerView mv = new StepsMarkerView(this, xAxisFormatter, stepsText);
+        mv.setChartView(monthStepsChart); // For bounds control
+        mv.animate().alpha(10);
+        monthStepsChart.setMarker(mv);
+
+        monthStepsChart.f(3000);
+        monthStepsChart.F();
+        monthStepsChart.setPinchZoom(true);
+
+        loadMonthSteps(30);
+        monthStepsChart.invalidate();
+
+        // Same rule as the week chart: loadMonthSteps must run before this loop reads the chart
+        // data.
+        for (d_2 set : ((d2.a_2) monthStepsChart.getData()).f()) {
+            set.G(false);
+        }
+
+        monthStepsChart.invalidate();
+        // Chained the same way as the week charts, so the month tab only calls setupMonthSteps.
+        setupMonthCalories();
+    }
+
+    private void setupMonthCalories() {
+        monthCaloriesChart.setDrawBarShadow(false);
+        monthCaloriesChart.setDrawValueAboveBar(true);
+        monthCaloriesChart.getDescription().g(false);
+        // if more than 60 entries are displayed in the monthCaloriesChart, no values will be
+        // drawn
+        monthCaloriesChart.setMaxVisibleValueCount(60);
+        // scaling can now only be done on x- bars
+        monthCaloriesChart.setPinchZoom(false);
+        monthCaloriesChart.setDrawGridBackground(false);
+
+        DayAxisFormatter xAxisFormatter = new DayAxisFormatter(monthCaloriesChart);
+
+        i_2 xAxis = monthCaloriesChart.getXAxis();
+        xAxis.O(i_2.a_2.BOTTOM);
+        xAxis.E(false);
+        xAxis.F(1f);
+        xAxis.G(7);
+        xAxis.i(7f);
+        xAxis.h(Color.WHITE);
+        xAxis.K(xAxisFormatter);
+
+        YAxisFormatter custom = new YAxisFormatter();
+
+        j_2 leftAxis = monthCaloriesChart.getAxisLeft();
+        leftAxis.H(8, false);
+        leftAxis.K(custom);
+        leftAxis.a0(j_2.b_2.OUTSIDE_CHART);
+        leftAxis.b0(15f);
+        leftAxis.h(0xFF7CCBDC);
+        leftAxis.D(0f);
+
+        j_2 rightAxis = monthCaloriesChart.getAxisRight();
+        rightAxis.E(false);
+        rightAxis.H(8, false);
+        rightAxis.K(custom);
+        rightAxis.b0(15f);
+        rightAxis.h(0xFF7CCBDC);
+        rightAxis.D(0f);
+
+        e_2 l = monthCaloriesChart.getLegend();
+        l.K(e_2.g_2.BOTTOM);
+        l.G(false);
+        l.I(e_2.c_2.NONE);
+        l.J(0);
+        l.i(11f);
+        l.h(0xFF7CCBDC);
+        l.L(0f);
+
+        CaloriesMarkerView mv = new CaloriesMarkerView(this, xAxisFormatter, caloriesText);
+        mv.setChartView(monthCaloriesChart);
+        mv.animate().alpha(10);
+        monthCaloriesChart.setMarker(mv);
+
+        monthCaloriesChart.f(3000);
+        monthCaloriesChart.F();
+        monthCaloriesChart.setPinchZoom(true);
+        loadMonthCalories(30);
+
+        monthCaloriesChart.invalidate();
+
+        for (d_2 set : ((d2.a_2) monthCaloriesChart.getData()).f()) {
+            set.G(false);
+        }
+        monthCaloriesChart.invalidate();
+    }
+
+    /**
+     * Covers count + 1 days starting on the first of this month. With count 30 that is offsets 0
+     * through 30, so in a month shorter than 31 days the last bars fall in the next month.
+     */
+    private void loadMonthSteps(int count) {
+        Calendar today = Calendar.getInstance();
+        // Day of year is taken for the first of the month, so the x values start there; for a 1
+        // February that is 32.
+        today.set(Calendar.DATE, 1);
+        int currentDate = today.get(today.DAY_OF_YEAR);
+        // Last day in the label. For a 28-day month starting on day 32 this is 59.
+        int lastDOM = currentDate + daysInCurrentMonth() - 1;
+        float start = currentDate;
+        final String dateStart = formatMonthDayShort(currentDate, currentDate);
+        final String dateStop = formatMonthDayShort(lastDOM, currentDate);
+        dateInfo.setText(dateStart + " - " + dateStop);
+        dateInfoSecond.setText(dateStart + " - " + dateStop);
+        ArrayList<d2.c_2> yVals1 = new ArrayList<d2.c_2>();
+        for (int i = (int) start; i < start + count + 1; i++) {
+            try {
+                // No -1 here, unlike the week loaders: x = currentDate maps to the first of the
+                // month itself.
+                String currentDay = formatMonthDayLong(Math.round(i), currentDate);
+                String step = database.getSteps(currentDay);
+                if (step == null)
+                    yVals1.add(new d2.c_2(i, 0));
+                else
+                    yVals1.add(new d2.c_2(i, Float.parseFloat(step)));
+            } catch (Exception e) {
+            }
+        }
+
+        if (monthStepsChart.getData() != null && monthStepsChart.getData().e() > 0) {
+            ((d2.b_2) monthStepsChart.getData().d(0)).Y(yVals1);
+            monthStepsChart.getData().q();
+            monthStepsChart.t();
+        } else {
+            d2.b_2 set1;
+
+            // create a dataset and give it a type
+            set1 = new d2.b_2(yVals1, "Steps");
+            set1.T(true);
+            set1.S(k2.a_2.f);
+
+            ArrayList<f_2> dataSets = new ArrayList<f_2>();
+            dataSets.add(set1); // add the datasets
+
+            // create a data object with the datasets
+            d2.a_2 data = new d2.a_2(dataSets);
+            data.r(10f);
+            data.t(0.9f);
+
+            // set data
+            monthStepsChart.setData(data);
+
+        }
+    }
+
+    /**
+     * Same window and x values as loadMonthSteps.
+     */
+    private void loadMonthCalories(int count) {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.DATE, 1);
+        int currentDate = today.get(today.DAY_OF_YEAR);
+        float start = currentDate;
+        ArrayList<d2.c_2> yVals1 = new ArrayList<d2.c_2>();
+        for (int i = (int) start; i < start + count + 1; i++) {
+            try {
+                String currentDay = formatMonthDayLong(Math.round(i), currentDate);
+                String calories = database.getCalories(currentDay);
+                if (calories == null)
+                    yVals1.add(new d2.c_2(i, 0));
+                else
+                    yVals1.add(new d2.c_2(i, Float.parseFloat(calories)));
+            } catch (Exception e) {
+            }
+        }
+
+        if (monthCaloriesChart.getData() != null && monthCaloriesChart.getData().e() > 0) {
+            ((d2.b_2) monthCaloriesChart.getData().d(0)).Y(yVals1);
+            monthCaloriesChart.getData().q();
+            monthCaloriesChart.t();
+        } else {
+            d2.b_2 set1;
+
+            // create a dataset and give it a type
+            set1 = new d2.b_2(yVals1, "Calories");
+            set1.T(true);
+            set1.S(k2.a_2.f);
+
+            ArrayList<f_2> dataSets = new ArrayList<f_2>();
+            dataSets.add(set1); // add the datasets
+
+            // create a data object with the datasets
+            d2.a_2 data = new d2.a_2(dataSets);
+            data.r(10f);
+            data.t(0.9f);
+
+            // set data
+            monthCaloriesChart.setData(data);
+
+        }
+    }
+
+    /**
+     * Only dateToAdd - dayOfYear is used, as an offset from now. So negative day numbers early in
+     * January still land on the right dates of the previous year: on day 3, dateToAdd -6 is 9 days
+     * back.
+     */
+    private String formatDateLong(int dateToAdd, int dayOfYear) {
+        Calendar calendar = Calendar.getInstance();
+        int requiredDate = dateToAdd - dayOfYear;
+        calendar.add(Calendar.DAY_OF_YEAR, requiredDate); // Number of days to add
+
+        Date wantedDate = calendar.getTime();
+        // The long pattern is the string handed to the database lookups; the short one only labels
+        // the range. Both use the default locale, so month names follow the device language.
+        SimpleDateFormat date_format = new SimpleDateFormat("MMMM dd, yyyy");
+        return date_format.format(wantedDate);
+    }
+
+    private String formatDateShort(int dateToAdd, int dayOfYear) {
+        Calendar calendar = Calendar.getInstance();
+        int requiredDate = dateToAdd - dayOfYear;
+        calendar.add(Calendar.DAY_OF_YEAR, requiredDate); // Number of days to add
+
+        Date wantedDate = calendar.getTime();
+        SimpleDateFormat date_format = new SimpleDateFormat("MMM dd, yyyy");
+        return date_format.format(wantedDate);
+    }
+
+    private String formatMonthDayLong(int dateToAdd, int dayOfYear) {
+        Calendar calendar = Calendar.getInstance();
+        // Anchored to the first of this month, so the offset counts from it rather than from
+        // today.
+        calendar.set(Calendar.DATE, 1);
+        int requiredDate = dateToAdd - dayOfYear;
+        calendar.add(Calendar.DAY_OF_YEAR, requiredDate); // Number of days to add
+
+        Date wantedDate = calendar.getTime();
+        SimpleDateFormat date_format = new SimpleDateFormat("MMMM dd, yyyy");
+        return date_format.format(wantedDate);
+    }
+
+    private String formatMonthDayShort(int dateToAdd, int dayOfYear) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DATE, 1);
+        int requiredDate = dateToAdd - dayOfYear;
+        calendar.add(Calendar.DAY_OF_YEAR, requiredDate); // Number of days to add
+
+        Date wantedDate = calendar.getTime();
+        SimpleDateFormat date_format = new SimpleDateFormat("MMM dd, yyyy");
+        return date_format.format(wantedDate);
+    }
+
+    /**
+     * Day count of the current month, found as the distance from its first day to the next month's
+     * first day.
+     */
+    private int daysInCurrentMonth() {
+        Calendar calendar = Calendar.getInstance();
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentMonth = calendar.get(Calendar.MONTH);
+
+        calendar.set(Calendar.MONTH, currentMonth);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.YEAR, currentYear);
+        // Time fields left unset or set here are shared by both dates, so they cancel in the
+        // difference.
+        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        Date firstDayOfCurrentMonth = calendar.getTime();
+
+        // December rolls over to January of the next year; for other months only the month moves
+        // on.
+        if (currentMonth == 11) {
+            calendar.set(Calendar.MONTH, 0);
+        } else
+            calendar.set(Calendar.MONTH, currentMonth + 1);
+        if (currentMonth == 11) {
+            calendar.set(Calendar.YEAR, currentYear + 1);
+        }
+        Date firstDayOfNextMonth = calendar.getTime();
+        // For a 30-day month the difference is 2,592,000,000 ms, and 86,400,000 ms per day gives
+        // 30.
+        long diff = firstDayOfNextMonth.getTime() - firstDayOfCurrentMonth.getTime();
+        // rounded, since a daylight saving shift makes the month an hour shorter or longer
+        return (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}
