@@ -203,7 +203,7 @@ public class WaterLogDao {
         return drunk;
     }
 
-    public List<DateLogItem> getAllDays() {
+    public List<DateLogItem> getDateLogs() {
 
         DateLogItem newData;
         List<DateLogItem> arr = new ArrayList<DateLogItem>();

@@ -21,7 +21,7 @@ import cynovik.pedometer.R;
 import cynovik.pedometer.Settings.PrefsHelper;
 import cynovik.pedometer.moreccan.AdsHelper;
 import app.waterlog.WaterLogDao;
-import x4.DateLogItem;
+import model.DateLogItem;
 
 public class DateLogActivity extends AppCompatActivity {
     private CircleProgress progressView;
@@ -33,11 +33,11 @@ public class DateLogActivity extends AppCompatActivity {
      * The adapter is built on logItems itself, so clearing or refilling the adapter also changes
      * logItems, which getView reads by position.
      */
-    static ArrayAdapter<x4.DateLogItem> logAdapter = null;
-    static List<x4.DateLogItem> logItems = null;
+    static ArrayAdapter<DateLogItem> logAdapter = null;
+    static List<DateLogItem> logItems = null;
     static ListView logList;
 
-    private x4.DateLogItem currentItem;
+    private DateLogItem currentItem;
     ImageView backButton;
     private static WaterLogDao logDatabase = null;
 
@@ -70,7 +70,7 @@ public class DateLogActivity extends AppCompatActivity {
         logDatabase = new WaterLogDao(this);
         logDatabase.open();
 
-        currentItem = new x4.DateLogItem();
+        currentItem = new DateLogItem();
 
         logItems = logDatabase.getDateLogs();
 

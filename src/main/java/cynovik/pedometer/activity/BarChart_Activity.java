@@ -56,11 +56,11 @@ public class BarChart_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_barchart);
         shimmer = new Shimmer();
-        shimmer.j(2000).k(2000).i(0);
+        shimmer.setDuration(2000).setStartDelay(2000).setDirection(0);
         slideLine = (ShimmerTextView) findViewById(R.id.slide_line);
         slideLine.setText("- - - - - - - - - - - - - - - - - - - - - - -");
 
-        shimmer.l(slideLine);
+        shimmer.start(slideLine);
 
         stepsText = (TextView) findViewById(R.id.txt_steps);
         caloriesText = (TextView) findViewById(R.id.txt_calories);

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import database.StepDatabase;
+import storage.StepDatabase;
 import me.itangqi.waveloadingview.WaveLoadingView;
 
 import cynovik.pedometer.R;
@@ -382,8 +382,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Each row's date is compared, as a string, with today's date in the default-locale "MMMM dd,
-     * yyyy" form. A change of locale or format means no row matches, and a new row is inserted.
+     * The latest row's date is compared, as a string, with today's date in the default-locale "MMMM
+     * dd, yyyy" form. A change of locale or format means it does not match, and a new row is inserted.
      */
     public void saveTodayData() {
 
@@ -392,7 +392,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
         Cursor read_data = stepDatabase.getAllData();
-        if (read_data.moveToFirst()) {
+        if (read_data.moveToLast()) {
             do {
                 String currentdate = read_data.getString(read_data.getColumnIndex("date"));
                 String todays_date = getTodayDate();
@@ -411,6 +411,7 @@ public class HomeActivity extends AppCompatActivity {
                     SharedPreferences.Editor valuesEditor = prefs.edit();
                     valuesEditor.putInt("calories_new_display", 0);
                     valuesEditor.putInt("Distanc_new_display", 0);
+                    valuesEditor.commit();
                     displayCalories();
                     displayDistance();
                     stepDatabase.open();
@@ -543,20 +544,20 @@ public class HomeActivity extends AppCompatActivity {
         offButton = (FloatingActionButton) findViewById(R.id.menu_item_off);
         settingsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                HomeActivity.this.floatingMenu.g(true);
+                HomeActivity.this.floatingMenu.close(true);
                 HomeActivity.this.startActivity(new Intent(HomeActivity.this, Settings.class));
                 AdsHelper.showInterstitial(HomeActivity.this);
             }
         });
         resetButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                HomeActivity.this.floatingMenu.g(true);
+                HomeActivity.this.floatingMenu.close(true);
                 HomeActivity.this.showResetDialog();
             }
         });
         offButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                HomeActivity.this.floatingMenu.g(true);
+                HomeActivity.this.floatingMenu.close(true);
                 HomeActivity.this.resetValues(false);
                 HomeActivity.this.unbindStepService();
                 HomeActivity.this.stopStepService();
@@ -571,7 +572,7 @@ public class HomeActivity extends AppCompatActivity {
         stepDatabase.open();
         // An empty table is seeded with one row, so the date check in saveTodayData has at least
         // one row to compare against. The database is closed only in this branch.
-        if (stepDatabase.getAllRows().size() == 0) {
+        if (stepDatabase.getHistory().size() == 0) {
             stepDatabase.insertData("0", "0", "0");
             stepDatabase.close();
             StepValues.steps = 0;

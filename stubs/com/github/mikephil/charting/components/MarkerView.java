@@ -1,0 +1,27 @@
+/*
+ * Part of the stand-in for the chart library (com.github.mikephil.charting), which no registry here
+ * serves. It holds the charts' settings and data under the names the app calls; it draws no bars.
+ */
+package com.github.mikephil.charting.components;
+
+import android.content.Context;
+import android.view.View;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import d2.c_2;
+
+/** Shown for the entry that a tap highlights: the chart hands it over through refreshContent. */
+public abstract class MarkerView extends View {
+    private BarChart chartView;
+
+    public MarkerView(Context context) {
+        super(context);
+    }
+
+    public void setChartView(BarChart chart) { chartView = chart; }
+
+    public BarChart getChartView() { return chartView; }
+
+    public abstract void refreshContent(c_2 entry);
+}

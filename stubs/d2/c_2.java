@@ -1,0 +1,20 @@
+/*
+ * Part of the stand-in for the chart library (com.github.mikephil.charting), which no registry here
+ * serves. It holds the charts' settings and data under the names the app calls; it draws no bars.
+ */
+package d2;
+
+/** One bar: its x and its value. */
+public class c_2 {
+    private final float x;
+    private final float y;
+
+    public c_2(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() { return x; }
+
+    public float getY() { return y; }
+}

@@ -1,0 +1,11 @@
+/*
+ * Part of the stand-in for the chart library (com.github.mikephil.charting), which no registry here
+ * serves. It holds the charts' settings and data under the names the app calls; it draws no bars.
+ */
+package k2;
+
+/** Colour sets. */
+public class a_2 {
+    /** Four plain colours, told apart at a glance. */
+    public static final int[] f = {0xFF2ECC71, 0xFFF1C40F, 0xFFE74C3C, 0xFF3498DB};
+}
