@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -228,5 +230,48 @@ public class PedometerTest {
         assertEquals(1, todayRows());
         db.open();
         assertEquals("4", db.getSteps(HomeActivity.getTodayDate()));
+    }
+
+    @Test
+    public void optionsMenuPausesResumesOpensSettingsAndQuits() {
+        HomeActivity home = open().get();
+        RoboMenu menu = new RoboMenu(home);
+        home.onPrepareOptionsMenu(menu);
+        assertEquals("Pause", menu.getItem(0).getTitle());
+        assertEquals("Reset", menu.getItem(1).getTitle());
+        assertEquals(Settings.class.getName(), menu.getItem(2).getIntent().getComponent().getClassName());
+        assertEquals("Quit", menu.getItem(3).getTitle());
+        home.onOptionsItemSelected(menu.findItem(1));
+        assertFalse(wave(home).isAnimating());
+        home.onPrepareOptionsMenu(menu);
+        assertEquals("Resume", menu.getItem(0).getTitle());
+        home.onOptionsItemSelected(menu.findItem(2));
+        assertTrue(wave(home).isAnimating());
+        home.onOptionsItemSelected(menu.findItem(9));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void settingsSetTheUnitsStepLengthAndWeightTheServiceCountsWith() {
+        HomeActivity home = open().get();
+        home.findViewById(R.id.menu_item_setting).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        Settings settings = Robolectric.buildActivity(Settings.class, opened).setup().get();
+        assertEquals(4, settings.getPreferenceScreen().getPreferenceCount());
+
+        // Imperial: one mile a step and 100 pounds.
+        prefs.edit().putString("units", "imperial").putString("step_length", "63360").putString("body_weight", "100").commit();
+        final float[] reported = new float[2];
+        service.get().registerListener(new StepService.StepListener() {
+            public void stepsChanged(int value) { }
+            public void paceChanged(int value) { }
+            public void speedChanged(float value) { }
+            public void distanceChanged(float value) { reported[0] = value; }
+            public void caloriesChanged(float value) { reported[1] = value; }
+        });
+        service.get().reloadSettings();
+        steps(2);
+        assertEquals(2f, reported[0], 1e-4f);
+        assertEquals(103.4f, reported[1], 1e-3f);
     }
 }
