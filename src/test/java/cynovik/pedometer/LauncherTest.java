@@ -53,6 +53,8 @@ public class LauncherTest {
         RectF corner = new RectF(0, 0, 10, 10);
         painter.drawCorner(canvas, new Matrix(), corner, 4, 180, 90);
         assertEquals(new RectF(-4, -4, 14, 14), corner);
+        painter.drawCorner(canvas, new Matrix(), corner, 4, 180, -90);
+        assertEquals(new RectF(-4, -4, 14, 14), corner);
         RectF edge = new RectF(0, 0, 10, 10);
         painter.drawEdge(canvas, new Matrix(), edge, 4);
         assertEquals(new RectF(0, -4, 10, 10), edge);

@@ -170,5 +170,7 @@ public class WaterTest {
         assertEquals(List.of(100, 250, 500), amounts(dao.getTimesForDate(dao.orderByOnceAsc(), day)));
         assertEquals(List.of(500, 250, 100), amounts(dao.getTimesForDate(dao.orderByOnceDesc(), day)));
         assertTrue(dao.getTimesForDate(dao.orderByTimeAsc(), daysAgo(1, "").trim()).isEmpty());
+        dao.updateTime((int) dao.getTimesForDate(dao.orderByTimeAsc(), day).get(0).getId(), 300, "glass");
+        assertEquals(List.of(300, 100, 250), amounts(dao.getTimesForDate(dao.orderByTimeAsc(), day)));
     }
 }
