@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the chart library (com.github.mikephil.charting), which no registry here
- * serves. It holds the charts' settings and data under the names the app calls; it draws no bars.
+ * serves. It holds the charts' settings and data under the names the app calls; it draws plain bars.
  */
 package k2;
 

@@ -1,10 +1,12 @@
 /*
  * Part of the stand-in for the chart library (com.github.mikephil.charting), which no registry here
- * serves. It holds the charts' settings and data under the names the app calls; it draws no bars.
+ * serves. It holds the charts' settings and data under the names the app calls; it draws plain bars.
  */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ public class BarChart extends View {
     private a_2 data;
     private MarkerView marker;
     private c_2 highlighted;
+    private final Paint barPaint = new Paint();
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,6 +71,20 @@ public class BarChart extends View {
         if (data != null)
             data.q();
         invalidate();
+    }
+
+    /** Plain bars of the first set, scaled to the highest value. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (data == null || data.e() == 0 || data.getYMax() <= 0)
+            return;
+        List<c_2> entries = data.d(0).getEntries();
+        float slot = (float) getWidth() / entries.size();
+        barPaint.setColor(0xFF7CCBDC);
+        for (int i = 0; i < entries.size(); i++) {
+            float top = getHeight() * (1 - entries.get(i).getY() / data.getYMax());
+            canvas.drawRect(i * slot + slot / 10, top, (i + 1) * slot - slot / 10, getHeight(), barPaint);
+        }
     }
 
     /** A tap highlights the bar of the first set under it and hands it to the marker. */
