@@ -31,6 +31,4 @@ public class AxisBase extends ComponentBase {
 
     /** The formatter of the axis labels. */
     public void K(IAxisValueFormatter formatter) { valueFormatter = formatter; }
-
-    public IAxisValueFormatter getValueFormatter() { return valueFormatter; }
 }

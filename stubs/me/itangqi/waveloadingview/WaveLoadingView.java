@@ -29,7 +29,6 @@ public class WaveLoadingView extends View {
     public void setShapeType(ShapeType shapeType) { this.shapeType = shapeType; invalidate(); }
     public void setAnimDuration(long animDuration) { this.animDuration = animDuration; }
     public void setProgressValue(int progressValue) { this.progressValue = progressValue; invalidate(); }
-    public int getProgressValue() { return progressValue; }
     public void setTopTitle(String title) { topTitle = title; invalidate(); }
     public String getTopTitle() { return topTitle; }
     public void setCenterTitle(String title) { centerTitle = title; invalidate(); }

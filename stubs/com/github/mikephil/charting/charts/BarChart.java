@@ -31,7 +31,6 @@ public class BarChart extends View {
     private final ComponentBase description = new ComponentBase();
     private a_2 data;
     private MarkerView marker;
-    private c_2 highlighted;
     private final Paint barPaint = new Paint();
 
     public BarChart(Context context, AttributeSet attrs) {
@@ -64,8 +63,6 @@ public class BarChart extends View {
 
     public a_2 getData() { return data; }
 
-    public c_2 getHighlighted() { return highlighted; }
-
     /** Takes note of changed data and redraws. */
     public void t() {
         if (data != null)
@@ -96,7 +93,7 @@ public class BarChart extends View {
         if (entries.isEmpty())
             return true;
         int index = (int) (event.getX() * entries.size() / getWidth());
-        highlighted = entries.get(Math.max(0, Math.min(entries.size() - 1, index)));
+        c_2 highlighted = entries.get(Math.max(0, Math.min(entries.size() - 1, index)));
         if (marker != null)
             marker.refreshContent(highlighted);
         return true;

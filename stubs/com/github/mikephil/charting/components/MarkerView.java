@@ -21,7 +21,5 @@ public abstract class MarkerView extends View {
 
     public void setChartView(BarChart chart) { chartView = chart; }
 
-    public BarChart getChartView() { return chartView; }
-
     public abstract void refreshContent(c_2 entry);
 }
