@@ -222,7 +222,11 @@ public class PedometerTest {
         db.close();
         app.openOrCreateDatabase("steps.db", 0, null)
                 .execSQL("UPDATE steps SET date = ?", new Object[] {"January 01, 2000"});
+        // Yesterday's shown calories and distance.
+        app.getSharedPreferences("state", 0).edit().putInt("calories_new_display", 7).putInt("Distanc_new_display", 5).commit();
         HomeActivity home = open().get();
+        assertEquals("0", text(home, R.id.calories_value));
+        assertEquals("0.0", text(home, R.id.distance_value));
         steps(3);
         assertEquals("3", wave(home).getCenterTitle());
         assertEquals(1, todayRows());
