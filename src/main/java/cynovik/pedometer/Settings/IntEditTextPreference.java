@@ -20,6 +20,12 @@ public class IntEditTextPreference extends EditTextPreference {
         return String.valueOf(getPersistedInt(0));
     }
 
+    /** The dialog opens on the int stored now, which a weight change may have rewritten. */
+    @Override
+    public String getText() {
+        return getSharedPreferences().contains(getKey()) ? getPersistedString(null) : super.getText();
+    }
+
     @Override
     protected boolean persistString(String value) {
         return persistInt(Integer.parseInt(value));

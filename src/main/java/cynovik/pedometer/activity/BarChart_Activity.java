@@ -277,10 +277,9 @@ public class BarChart_Activity extends AppCompatActivity {
     private void loadWeekSteps(int count) {
         Calendar today = Calendar.getInstance();
         int currentDate = today.get(today.DAY_OF_YEAR);
-        // X values run from currentDate - 8 to currentDate + 1, while the dates looked up are one
-        // day earlier (i - 1). On day of year 100, x 92 maps to 9 days ago and x 101 to today.
-        float start = currentDate - 8;
-        // The label start uses offset -9 to match the first date looked up.
+        // X values run from currentDate - 9 to currentDate, each the day of the year it holds. On
+        // day of year 100, x 91 maps to 9 days ago and x 100 to today.
+        float start = currentDate - 9;
         final String dateStart = formatDateShort(currentDate - 9, currentDate);
         final String dateStop = formatDateShort(currentDate, currentDate);
         // Only the steps loaders write the range labels; the calories loaders leave them as they
@@ -292,7 +291,7 @@ public class BarChart_Activity extends AppCompatActivity {
             // A null value gives a zero bar, but a value that fails to parse throws, and that day
             // is left out with no bar at all.
             try {
-                String currentDay = formatDateLong(Math.round(i - 1), currentDate);
+                String currentDay = formatDateLong(i, currentDate);
                 String step = database.getSteps(currentDay);
                 if (step == null)
                     yVals1.add(new d2.c_2(i, 0));
@@ -334,11 +333,11 @@ public class BarChart_Activity extends AppCompatActivity {
     private void loadWeekCalories(int count) {
         Calendar today = Calendar.getInstance();
         int currentDate = today.get(today.DAY_OF_YEAR);
-        float start = currentDate - 8;
+        float start = currentDate - 9;
         ArrayList<d2.c_2> yVals1 = new ArrayList<d2.c_2>();
         for (int i = (int) start; i < start + count + 1; i++) {
             try {
-                String currentDay = formatDateLong(Math.round(i - 1), currentDate);
+                String currentDay = formatDateLong(i, currentDate);
                 String calories = database.getCalories(currentDay);
                 if (calories == null)
                     yVals1.add(new d2.c_2(i, 0));

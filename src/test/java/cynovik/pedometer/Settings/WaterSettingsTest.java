@@ -63,13 +63,16 @@ public class WaterSettingsTest {
         return null;
     }
 
-    /** Types the value into the preference's dialog and presses OK. */
-    private void enter(SettingsFragment fragment, String key, String value) {
+    /** Types the value (none if null) into the preference's dialog and presses OK; returns the text it opened on. */
+    private String enter(SettingsFragment fragment, String key, String value) {
         EditTextPreference preference = (EditTextPreference) fragment.findPreference(key);
         fragment.getPreferenceScreen().onItemClick(null, null, indexOf(fragment, key), 0);
-        preference.getEditText().setText(value);
+        String shown = preference.getEditText().getText().toString();
+        if (value != null)
+            preference.getEditText().setText(value);
         ((AlertDialog) preference.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return shown;
     }
 
     private int indexOf(SettingsFragment fragment, String key) {
@@ -83,18 +86,21 @@ public class WaterSettingsTest {
     public void settingsSaveIntsKeepSummariesAndEnableTheTimeRows() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsFragment fragment = (SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.content_frame);
-        enter(fragment, "key_weight_number", "70");
+        assertEquals("", enter(fragment, "key_weight_number", "70"));
         assertEquals(70, prefs.getInt("key_weight_number", 0));
         assertEquals(2333, prefs.getInt("key_water_recommendation", 0));
         assertEquals("70 kg", fragment.findPreference("key_weight_number").getSummary().toString());
         assertEquals("2333 ml", fragment.findPreference("key_water_recommendation").getSummary().toString());
+        // The water goal opens on the goal the weight stored, and OK keeps it.
+        assertEquals("2333", enter(fragment, "key_water_recommendation", null));
+        assertEquals(2333, prefs.getInt("key_water_recommendation", 0));
 
         assertFalse(fragment.findPreference("key_from_time").isEnabled());
         fragment.getPreferenceScreen().onItemClick(null, null, indexOf(fragment, "key_notif_enable"), 0);
         assertTrue(prefs.getBoolean("key_notif_enable", false));
         assertTrue(fragment.findPreference("key_from_time").isEnabled());
         assertTrue(fragment.findPreference("key_to_time").isEnabled());
-        enter(fragment, "key_notif_interval_time", "3");
+        assertEquals("1", enter(fragment, "key_notif_interval_time", "3"));
         enter(fragment, "key_water_recommendation", "1800");
         assertEquals(3, prefs.getInt("key_notif_interval_time", 0));
         assertEquals(1800, prefs.getInt("key_water_recommendation", 0));

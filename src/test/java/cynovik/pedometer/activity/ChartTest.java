@@ -1,7 +1,6 @@
 package cynovik.pedometer.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -75,7 +74,7 @@ public class ChartTest {
         BarChart weekSteps = charts.findViewById(R.id.mChart_week_steps);
         long now = SystemClock.uptimeMillis();
         weekSteps.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, weekSteps.getWidth() - 1, 1, 0));
-        assertTrue(((TextView) charts.findViewById(R.id.txt_steps)).getText().toString().endsWith(": 1234 steps"));
+        assertEquals(day(0, "MMM dd") + ": 1234 steps", ((TextView) charts.findViewById(R.id.txt_steps)).getText().toString());
 
         charts.findViewById(R.id.month_txt).performClick();
         assertEquals(View.GONE, weekSteps.getVisibility());

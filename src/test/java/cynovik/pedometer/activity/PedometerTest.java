@@ -2,6 +2,7 @@ package cynovik.pedometer.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -127,6 +130,9 @@ public class PedometerTest {
         HomeActivity home = open().get();
         home.findViewById(R.id.rel_goal).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // The options are readable on the dialog's background.
+        assertNotEquals(((ColorDrawable) ((View) dialog.findViewById(R.id.goal_type_rg).getParent()).getBackground()).getColor(),
+                ((TextView) dialog.findViewById(R.id.rb_1st_goal)).getCurrentTextColor());
         dialog.findViewById(R.id.rb_basic).performClick();
         dialog.findViewById(R.id.dialog_clear_btn_yes).performClick();
         assertEquals("Goal: 10000", wave(home).getTopTitle());
