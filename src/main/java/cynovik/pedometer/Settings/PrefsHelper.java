@@ -35,7 +35,7 @@ public class PrefsHelper
     public static int getWaterRecommendation(Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-        // Returns 1000 when no goal is stored. SettingsFragment shows 0 for the same missing key.
+        // Returns 1000 when no goal is stored, the default that the settings screen stores too.
         return sp.getInt("key_water_recommendation", 1000);
     }
 
