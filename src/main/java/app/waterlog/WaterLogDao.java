@@ -144,7 +144,11 @@ public class WaterLogDao {
         String aktuellesDatum = null;
         Cursor cursor = null;
         ContentValues values = new ContentValues();
-        List<String> dates= getDatesBetween(getLastDate(),DateFormatter.getCurrentDate());
+        // An empty table has no last date, so there is no missed day to add.
+        String lastDate = getLastDate();
+        if (lastDate == null)
+            return;
+        List<String> dates= getDatesBetween(lastDate,DateFormatter.getCurrentDate());
             // Index 0 is skipped because it is the last stored date itself. The same ContentValues
             // is reused, and all three keys are rewritten on each pass.
             for (int i = 1; i < dates.size(); i ++){
@@ -153,6 +157,8 @@ public class WaterLogDao {
                 values.put("WaterNeed", wasserNeed);
                 values.put("date", aktuellesDatum);
                 long insertID = database.insert("dateTable", null, values);
+                if (cursor != null)
+                    cursor.close();
                 cursor = database.query("dateTable", dayColumns, "_id = " + insertID, null, null, null, null);
 
             }
@@ -164,7 +170,8 @@ public class WaterLogDao {
                 arr.add(newData);
             }
             cursor.close();
-        }
+        } else if (cursor != null)
+            cursor.close();
     }
     public DrinkRecord insertTime(int drinksOnce, String container, String aktuellesDatum, String time)
     {
@@ -291,6 +298,10 @@ public class WaterLogDao {
     public void open()
     {
         this.database = this.dbHelper.getWritableDatabase();
+    }
+    public void close()
+    {
+        this.dbHelper.close();
     }
     public String orderByOnceAsc(){
         return "drunkWaterOnce ASC";

@@ -25,6 +25,7 @@ public class DateLogBroadcastReceiver extends BroadcastReceiver {
         dao.open();
         dao.fillMissingDays(0, recommendation);
         dao.insertDay(0, recommendation, DateFormatter.getCurrentDate());
+        dao.close();
 
         context.sendBroadcast(new Intent("com.update.view.action"));
 

@@ -29,11 +29,10 @@ import w4.GoalReachedDialog;
  */
 public class MainActivity extends Activity implements View.OnClickListener {
     /**
-     * These are reassigned in initViews, so they always point at the views of the most recently
-     * created instance.
+     * These are assigned in initViews, so they point at this instance's views.
      */
-    public static DonutProgress donutProgress;
-    public static TextView chosenDrinkText;
+    public DonutProgress donutProgress;
+    public TextView chosenDrinkText;
     private WaterLogDao waterTracker;
     private Context appContext;
     LinearLayout oneButton;
@@ -234,6 +233,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         unregisterReceiver(updateReceiver);
+        waterTracker.close();
+        // create returns null when the sound cannot be loaded.
+        if (splashPlayer != null)
+            splashPlayer.release();
         super.onDestroy();
     }
 
@@ -253,9 +256,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 + PrefsHelper.getWaterRecommendation(appContext) + " ml"
         );
 
-        // The dialog shows when the new percentage is exactly 100, or when it was already above
-        // 100 before this drink. A jump from 95 to 105 shows nothing.
-        if (progress == 100 || previousProgress > 100) {
+        // The percentage is capped at 100, so the dialog shows once, on the drink that reaches the
+        // goal: a jump from 95 to 105 shows it, and later drinks do not.
+        if (progress == 100 && previousProgress < 100) {
             new GoalReachedDialog(this).show();
         }
     }

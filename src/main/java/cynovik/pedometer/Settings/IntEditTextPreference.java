@@ -26,6 +26,17 @@ public class IntEditTextPreference extends EditTextPreference {
         return getSharedPreferences().contains(getKey()) ? getPersistedString(null) : super.getText();
     }
 
+    /** Text that is no whole number, an empty entry too, is turned down and nothing is stored. */
+    @Override
+    public boolean callChangeListener(Object newValue) {
+        try {
+            Integer.parseInt(newValue.toString());
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        return super.callChangeListener(newValue);
+    }
+
     @Override
     protected boolean persistString(String value) {
         return persistInt(Integer.parseInt(value));

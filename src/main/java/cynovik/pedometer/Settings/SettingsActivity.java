@@ -13,7 +13,7 @@ import cynovik.pedometer.R;
 // Settings screen with a custom toolbar placed above the preference fragment
 public class SettingsActivity extends PreferenceActivity
 {
-    static View toolbarView = null;
+    View toolbarView = null;
     ImageView backButton;
     @Override
     protected void onCreate(Bundle savedInstanceState)

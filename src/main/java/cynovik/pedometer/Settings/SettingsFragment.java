@@ -244,7 +244,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     private void applyWeightChange(String newValue, Preference preference) {
         // Must run before calculateWaterGoal, which reads the weight back from preferences.
         // apply() updates the in-memory copy before returning, so the new value is seen.
-        // Non-numeric text throws here, before anything is saved.
+        // IntEditTextPreference has already turned down text that is no whole number.
         saveWeight(Integer.valueOf(newValue));
 
         int recommendedWaterIntake = calculateWaterGoal();

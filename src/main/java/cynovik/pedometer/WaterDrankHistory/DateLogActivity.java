@@ -94,6 +94,12 @@ public class DateLogActivity extends AppCompatActivity {
         refreshLog();
     }
 
+    @Override
+    protected void onDestroy() {
+        logDatabase.close();
+        super.onDestroy();
+    }
+
     private class DateLogAdapter extends ArrayAdapter<DateLogItem> {
         public DateLogAdapter() {
             super(DateLogActivity.this, R.layout.dwdate_log_raw, logItems);
@@ -124,8 +130,9 @@ public class DateLogActivity extends AppCompatActivity {
             waterDrunkText = view.findViewById(R.id.water_drunk);
             waterDrunkText.setText(waterDrunk + "/" + recommendedTotal + " ml");
             // Integer math rounds down, so 1999 of 2000 ml gives 99. Values over 100, such as 2500
-            // of 2000 ml giving 125, are capped at 100 below.
-            int percentage = waterDrunk * 100 / recommendedTotal;
+            // of 2000 ml giving 125, are capped at 100 below. A goal of 0 gives 0, as in
+            // WaterLogDao.getProgressPercent.
+            int percentage = recommendedTotal == 0 ? 0 : waterDrunk * 100 / recommendedTotal;
             if (percentage >= 100)
                 progressView.setProgress(100);
             else

@@ -64,6 +64,12 @@ public class TimeLogActivity extends AppCompatActivity {
         refreshLog();
     }
 
+    @Override
+    protected void onDestroy() {
+        logDatabase.close();
+        super.onDestroy();
+    }
+
     private void refreshLog() {
         timeAdapter.clear();
         timeAdapter.addAll(logDatabase.getTimesForDate(logDatabase.orderByTimeAsc(), logDate));

@@ -40,6 +40,7 @@ public class UpdateWidgetService extends Service {
 
         views.setTextViewText(R.id.drank_textview,
                 String.valueOf(dao.getTodayDrunk()) + " out of " + String.valueOf(PrefsHelper.getWaterRecommendation(getApplicationContext())));
+        dao.close();
 
     }
 
@@ -47,8 +48,8 @@ public class UpdateWidgetService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // 0 asks WidgetProvider to redo one widget, and WidgetProvider answers by starting this
-        // service again with 1. 1 fills and pushes the views directly. A missing key gives -1, and
-        // only stopSelf runs.
+        // service again with 1. 1 fills the views WidgetProvider hands on and pushes them. A
+        // missing key gives -1, and only stopSelf runs.
         int serviceDecider = intent.getIntExtra(SERVICE_INTENT_KEY, -1);
         switch (serviceDecider) {
 
@@ -63,8 +64,8 @@ public class UpdateWidgetService extends Service {
                 break;
             case 1:
                 int wardId = intent.getIntExtra("widget_id",-1);
-                RemoteViews views = new RemoteViews(this.getPackageName(),
-                        R.layout.dwwidget_layout1);
+                // WidgetProvider's views, which carry the refresh click.
+                RemoteViews views = intent.getParcelableExtra("views");
 
                 bindWidgetStats(views);
 

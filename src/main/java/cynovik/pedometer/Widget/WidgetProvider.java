@@ -21,10 +21,9 @@ public class WidgetProvider extends AppWidgetProvider {
             Intent intent = new Intent(context, UpdateWidgetService.class);
             intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             // Key 1 makes the service fill in the stats text and the open-app click for this
-            // widget.
+            // widget, on the views below, so its update keeps the refresh click.
             intent.putExtra(UpdateWidgetService.SERVICE_INTENT_KEY, 1);
             intent.putExtra("widget_id", wardId);
-            context.startService(intent);
             RemoteViews views = new RemoteViews(context.getPackageName(),
                     R.layout.dwwidget_layout1);
 
@@ -35,10 +34,12 @@ public class WidgetProvider extends AppWidgetProvider {
             // Extras are ignored when PendingIntents are matched, so the widget id as request code
             // keeps each refresh button tied to its own id.
             views.setOnClickPendingIntent(R.id.refresh, PendingIntent.getBroadcast(context, wardId, updateIntent, 0));
+            intent.putExtra("views", views);
+            context.startService(intent);
 
-            // Tell the AppWidgetManager to perform an update on the widgets
+            // Tell the AppWidgetManager to perform an update on this widget
 
-            appWidgetManager.updateAppWidget(appWidgetIds, views);
+            appWidgetManager.updateAppWidget(wardId, views);
 
         }
 

@@ -85,21 +85,27 @@ public class WaterTest {
         assertEquals(100, donut.getProgress());
         assertTrue(ShadowDialog.getLatestDialog() instanceof GoalReachedDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(List.of(50, 500, 350, 100),
+        ShadowDialog.getLatestDialog().dismiss();
+        // A drink past the goal does not show it again.
+        main.findViewById(R.id.one).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(List.of(50, 500, 350, 100, 50),
                 amounts(dao.getTimesForDate(dao.orderByTimeAsc(), DateFormatter.toLogDate(DateFormatter.getCurrentDate()))));
     }
 
     @Test
     public void historyListsDaysAndADayShowsAndDeletesItsDrinks() {
+        dao.insertDay(0, 0, daysAgo(2, "10:00:00"));
         dao.insertDay(300, 2000, daysAgo(1, "10:00:00"));
         dao.insertTime(100, "bottle", daysAgo(1, "10:00:00"), "10:00");
         dao.insertTime(200, "bottle", daysAgo(1, "12:00:00"), "12:00");
         dao.insertDay(500, 1000, daysAgo(0, "08:00:00"));
         DateLogActivity history = Robolectric.buildActivity(DateLogActivity.class).setup().get();
         ListView days = history.findViewById(R.id.log_list);
-        assertEquals(2, days.getChildCount());
+        assertEquals(3, days.getChildCount());
         assertEquals("500/1000 ml", ((TextView) days.getChildAt(0).findViewById(R.id.water_drunk)).getText().toString());
         assertEquals("300/2000 ml", ((TextView) days.getChildAt(1).findViewById(R.id.water_drunk)).getText().toString());
+        assertEquals("0/0 ml", ((TextView) days.getChildAt(2).findViewById(R.id.water_drunk)).getText().toString());
 
         days.getChildAt(1).performClick();
         Intent opened = shadowOf(history).getNextStartedActivity();
@@ -151,6 +157,9 @@ public class WaterTest {
 
     @Test
     public void fillMissingDaysAddsTheDaysSinceTheLastStoredOne() {
+        // An empty table has no missed days.
+        dao.fillMissingDays(0, 1500);
+        assertTrue(dao.getDateLogs().isEmpty());
         dao.insertDay(0, 1000, daysAgo(3, "00:00:00"));
         dao.fillMissingDays(0, 1500);
         assertEquals(4, dao.getDateLogs().size());

@@ -1,5 +1,6 @@
 package cynovik.pedometer.Settings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.List;
 
 import app.waterlog.WaterLogDao;
 import cynovik.pedometer.BroadcastReceivers.DateLogBroadcastReceiver;
@@ -91,6 +93,9 @@ public class WaterSettingsTest {
         assertEquals(2333, prefs.getInt("key_water_recommendation", 0));
         assertEquals("70 kg", fragment.findPreference("key_weight_number").getSummary().toString());
         assertEquals("2333 ml", fragment.findPreference("key_water_recommendation").getSummary().toString());
+        // An empty entry is turned down.
+        enter(fragment, "key_weight_number", "");
+        assertEquals(70, prefs.getInt("key_weight_number", 0));
         // The water goal opens on the goal the weight stored, and OK keeps it.
         assertEquals("2333", enter(fragment, "key_water_recommendation", null));
         assertEquals(2333, prefs.getInt("key_water_recommendation", 0));
@@ -177,24 +182,34 @@ public class WaterSettingsTest {
     }
 
     @Test
-    public void widgetShowsTheDayAndOpensTheWaterScreen() {
+    public void widgetsShowTheDayOpenTheWaterScreenAndRefreshThemselves() {
         WaterLogDao dao = new WaterLogDao(app);
         dao.open();
         dao.insertDay(250, 1000, DateFormatter.getCurrentDate());
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
-        int widgetId = shadowOf(widgets).createWidget(WidgetProvider.class, R.layout.dwwidget_layout1);
-        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(UpdateWidgetService.class.getName(), update.getComponent().getClassName());
-        Robolectric.buildService(UpdateWidgetService.class, update).create().startCommand(0, 1);
+        // A full update replaces a widget's views, as on a device.
+        shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(true);
+        int[] widgetIds = shadowOf(widgets).createWidgets(WidgetProvider.class, R.layout.dwwidget_layout1, 2);
+        shadowOf(widgets).getViewFor(widgetIds[0]).findViewById(R.id.refresh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent update;
+        while ((update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            assertEquals(UpdateWidgetService.class.getName(), update.getComponent().getClassName());
+            Robolectric.buildService(UpdateWidgetService.class, update).create().startCommand(0, 1);
+        }
 
-        View widget = shadowOf(widgets).getViewFor(widgetId);
+        View widget = shadowOf(widgets).getViewFor(widgetIds[0]);
         assertEquals("25%", ((TextView) widget.findViewById(R.id.drank_per_textview)).getText().toString());
         assertEquals("250 out of 1000", ((TextView) widget.findViewById(R.id.drank_textview)).getText().toString());
         widget.findViewById(R.id.layout).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         widget.findViewById(R.id.refresh).performClick();
-        assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE,
-                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        List<Intent> refreshes = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(2, refreshes.size());
+        for (Intent refresh : refreshes) {
+            assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, refresh.getAction());
+            assertArrayEquals(new int[] {widgetIds[0]}, refresh.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
+        }
     }
 }
