@@ -378,7 +378,10 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void unbindStepService() {
-        unbindService(this.serviceConnection);
+        // The service is bound only while running, and unbinding a connection that is not bound
+        // throws.
+        if (this.isRunning)
+            unbindService(this.serviceConnection);
     }
 
     /**
@@ -424,6 +427,7 @@ public class HomeActivity extends AppCompatActivity {
 
             } while (read_data.moveToNext());
         }
+        read_data.close();
         stepDatabase.close();
     }
 
@@ -571,13 +575,13 @@ public class HomeActivity extends AppCompatActivity {
         stepDatabase = new StepDatabase(this);
         stepDatabase.open();
         // An empty table is seeded with one row, so the date check in saveTodayData has at least
-        // one row to compare against. The database is closed only in this branch.
+        // one row to compare against.
         if (stepDatabase.getHistory().size() == 0) {
             stepDatabase.insertData("0", "0", "0");
-            stepDatabase.close();
             StepValues.steps = 0;
             StepValues.pace = 0;
         }
+        stepDatabase.close();
     }
 
     protected void onDestroy() {

@@ -196,6 +196,13 @@ public class PedometerTest {
         assertTrue(home.isFinishing());
         assertEquals(StepService.class.getName(),
                 shadowOf(home).getNextStoppedService().getComponent().getClassName());
+
+        // Off while paused: the service is not bound, and unbinding it would throw.
+        home = open().get();
+        home.findViewById(R.id.rel_play).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+        home.findViewById(R.id.menu_item_off).performClick();
+        assertTrue(home.isFinishing());
     }
 
     @Test
