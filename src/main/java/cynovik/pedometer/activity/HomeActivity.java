@@ -48,12 +48,12 @@ import stepdata.StepValues;
 
 public class HomeActivity extends AppCompatActivity {
 
-    private static Button resetNoButton;
-    private static Button resetYesButton;
+    private Button resetNoButton;
+    private Button resetYesButton;
     private static String resetTitle;
     private static String resetMessage;
-    private static TextView resetHeaderText;
-    private static TextView resetMessageText;
+    private TextView resetHeaderText;
+    private TextView resetMessageText;
 
     Button goalNoButton;
     Button goalYesButton;
@@ -92,7 +92,7 @@ public class HomeActivity extends AppCompatActivity {
     private RelativeLayout goalLayout;
     private RelativeLayout playLayout;
     private RelativeLayout timelineLayout;
-    private static Dialog resetDialog;
+    private Dialog resetDialog;
 
     private LinearLayout adContainer;
 
