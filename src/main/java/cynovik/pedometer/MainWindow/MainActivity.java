@@ -21,7 +21,6 @@ import cynovik.pedometer.Settings.SettingsActivity;
 import cynovik.pedometer.WaterDrankHistory.DateLogActivity;
 import cynovik.pedometer.moreccan.AdsHelper;
 import app.waterlog.WaterLogDao;
-import w4.GoalReachedDialog;
 
 /**
  * Main screen. The six amount buttons log a drink, a ring and a text line show today's progress,

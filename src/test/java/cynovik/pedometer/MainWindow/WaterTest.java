@@ -34,7 +34,6 @@ import cynovik.pedometer.Settings.PrefsHelper;
 import cynovik.pedometer.WaterDrankHistory.DateLogActivity;
 import cynovik.pedometer.WaterDrankHistory.TimeLogActivity;
 import model.DrinkRecord;
-import w4.GoalReachedDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaterTest {

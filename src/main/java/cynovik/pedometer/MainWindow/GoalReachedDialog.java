@@ -1,4 +1,4 @@
-package w4;
+package cynovik.pedometer.MainWindow;
 
 import android.app.Dialog;
 import android.content.Context;
