@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import color.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Every shadow color comes from one base color at three fixed alphas; updateColors rebuilds them.
@@ -124,9 +124,9 @@ public class ShadowPainter {
    public void updateColors(int shadowColor) {
       // The three alphas, out of 255, give the dark, middle and clear gradient stops. The solid
       // paint uses the dark one so flat fills match where a gradient starts.
-      this.darkColor = ColorMath.withAlpha(shadowColor, 68);
-      this.midColor = ColorMath.withAlpha(shadowColor, 20);
-      this.clearColor = ColorMath.withAlpha(shadowColor, 0);
+      this.darkColor = ColorUtils.setAlphaComponent(shadowColor, 68);
+      this.midColor = ColorUtils.setAlphaComponent(shadowColor, 20);
+      this.clearColor = ColorUtils.setAlphaComponent(shadowColor, 0);
       this.solidPaint.setColor(this.darkColor);
    }
 }

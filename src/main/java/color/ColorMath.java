@@ -1,9 +1,0 @@
-package color;
-
-public class ColorMath {
-
-   /** The color with its alpha replaced by alpha (0 to 255). */
-   public static int withAlpha(int color, int alpha) {
-      return (color & 0x00FFFFFF) | (alpha << 24);
-   }
-}
