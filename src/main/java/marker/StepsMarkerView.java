@@ -4,9 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
-
-import d2.c_2;
 
 /** Writes the highlighted bar's day and steps into the given text view. */
 public class StepsMarkerView extends MarkerView {
@@ -26,7 +25,7 @@ public class StepsMarkerView extends MarkerView {
     }
 
     @Override
-    public void refreshContent(c_2 entry) {
+    public void refreshContent(BarEntry entry) {
         textView.setText(dayFormatter.getFormattedValue(entry.getX()) + ": " + (int) entry.getY() + " " + unit);
     }
 }

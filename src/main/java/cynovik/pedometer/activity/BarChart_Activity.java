@@ -8,20 +8,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c2.e_2;
-import c2.i_2;
-import c2.j_2;
-
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
-import d2.f_2;
-
 import formatter.DayAxisFormatter;
 import formatter.YAxisFormatter;
-
-import h2.d_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -133,7 +134,7 @@ public class BarChart_Activity extends AppCompatActivity {
     private void setupWeekSteps() {
         weekStepsChart.setDrawBarShadow(false);
         weekStepsChart.setDrawValueAboveBar(true);
-        weekStepsChart.getDescription().g(false);
+        weekStepsChart.getDescription().setEnabled(false);
         // if more than 60 entries are displayed in the weekStepsChart, no values will be
         // drawn
         weekStepsChart.setMaxVisibleValueCount(60);
@@ -143,49 +144,49 @@ public class BarChart_Activity extends AppCompatActivity {
 
         DayAxisFormatter xAxisFormatter = new DayAxisFormatter(weekStepsChart);
 
-        i_2 xAxis = weekStepsChart.getXAxis();
-        xAxis.O(i_2.a_2.BOTTOM);
-        xAxis.E(false);
-        xAxis.F(1f);
-        xAxis.G(7);
-        xAxis.i(7f);
-        xAxis.h(Color.WHITE);
-        xAxis.K(xAxisFormatter);
+        XAxis xAxis = weekStepsChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(7);
+        xAxis.setTextSize(7f);
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setValueFormatter(xAxisFormatter);
 
         YAxisFormatter custom = new YAxisFormatter();
 
-        j_2 leftAxis = weekStepsChart.getAxisLeft();
-        leftAxis.H(8, false);
-        leftAxis.K(custom);
-        leftAxis.a0(j_2.b_2.OUTSIDE_CHART);
-        leftAxis.b0(15f);
-        leftAxis.h(0xFF7CCBDC);
-        leftAxis.D(0f);
+        YAxis leftAxis = weekStepsChart.getAxisLeft();
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setValueFormatter(custom);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setTextColor(0xFF7CCBDC);
+        leftAxis.setAxisMinimum(0f);
 
-        j_2 rightAxis = weekStepsChart.getAxisRight();
-        rightAxis.E(false);
-        rightAxis.H(8, false);
-        rightAxis.K(custom);
-        rightAxis.b0(15f);
-        rightAxis.h(0xFF7CCBDC);
-        rightAxis.D(0f);
+        YAxis rightAxis = weekStepsChart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setValueFormatter(custom);
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setTextColor(0xFF7CCBDC);
+        rightAxis.setAxisMinimum(0f);
 
-        e_2 l = weekStepsChart.getLegend();
-        l.K(e_2.g_2.BOTTOM);
-        l.G(false);
-        l.I(e_2.c_2.NONE);
-        l.J(0);
-        l.i(11f);
-        l.h(0xFF7CCBDC);
-        l.L(0f);
+        Legend l = weekStepsChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.NONE);
+        l.setFormSize(0);
+        l.setTextSize(11f);
+        l.setTextColor(0xFF7CCBDC);
+        l.setXEntrySpace(0f);
 
         StepsMarkerView mv = new StepsMarkerView(this, xAxisFormatter, stepsText);
         mv.setChartView(weekStepsChart); // For bounds control
         mv.animate().alpha(10);
         weekStepsChart.setMarker(mv);
 
-        weekStepsChart.f(3000);
-        weekStepsChart.F();
+        weekStepsChart.animateY(3000);
+        weekStepsChart.fitScreen();
         weekStepsChart.setPinchZoom(true);
 
         // Must run before the loop below, which casts and reads the chart data this call creates
@@ -193,8 +194,8 @@ public class BarChart_Activity extends AppCompatActivity {
         loadWeekSteps(9);
         weekStepsChart.invalidate();
 
-        for (d_2 set : ((d2.a_2) weekStepsChart.getData()).f()) {
-            set.G(false);
+        for (IDataSet set : weekStepsChart.getData().getDataSets()) {
+            set.setDrawValues(false);
         }
 
         weekStepsChart.invalidate();
@@ -206,7 +207,7 @@ public class BarChart_Activity extends AppCompatActivity {
     private void setupWeekCalories() {
         weekCaloriesChart.setDrawBarShadow(false);
         weekCaloriesChart.setDrawValueAboveBar(true);
-        weekCaloriesChart.getDescription().g(false);
+        weekCaloriesChart.getDescription().setEnabled(false);
         // if more than 60 entries are displayed in the weekCaloriesChart, no values will be
         // drawn
         weekCaloriesChart.setMaxVisibleValueCount(60);
@@ -216,56 +217,56 @@ public class BarChart_Activity extends AppCompatActivity {
 
         DayAxisFormatter xAxisFormatter = new DayAxisFormatter(weekCaloriesChart);
 
-        i_2 xAxis = weekCaloriesChart.getXAxis();
-        xAxis.O(i_2.a_2.BOTTOM);
-        xAxis.E(false);
-        xAxis.F(1f);
-        xAxis.G(7);
-        xAxis.i(7f);
-        xAxis.h(Color.WHITE);
-        xAxis.K(xAxisFormatter);
+        XAxis xAxis = weekCaloriesChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(7);
+        xAxis.setTextSize(7f);
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setValueFormatter(xAxisFormatter);
 
         YAxisFormatter custom = new YAxisFormatter();
 
-        j_2 leftAxis = weekCaloriesChart.getAxisLeft();
-        leftAxis.H(8, false);
-        leftAxis.K(custom);
-        leftAxis.a0(j_2.b_2.OUTSIDE_CHART);
-        leftAxis.b0(15f);
-        leftAxis.h(0xFF7CCBDC);
-        leftAxis.D(0f);
+        YAxis leftAxis = weekCaloriesChart.getAxisLeft();
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setValueFormatter(custom);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setTextColor(0xFF7CCBDC);
+        leftAxis.setAxisMinimum(0f);
 
-        j_2 rightAxis = weekCaloriesChart.getAxisRight();
-        rightAxis.E(false);
-        rightAxis.H(8, false);
-        rightAxis.K(custom);
-        rightAxis.b0(15f);
-        rightAxis.h(0xFF7CCBDC);
-        rightAxis.D(0f);
+        YAxis rightAxis = weekCaloriesChart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setValueFormatter(custom);
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setTextColor(0xFF7CCBDC);
+        rightAxis.setAxisMinimum(0f);
 
-        e_2 l = weekCaloriesChart.getLegend();
-        l.K(e_2.g_2.BOTTOM);
-        l.G(false);
-        l.I(e_2.c_2.NONE);
-        l.J(0);
-        l.i(11f);
-        l.h(0xFF7CCBDC);
-        l.L(0f);
+        Legend l = weekCaloriesChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.NONE);
+        l.setFormSize(0);
+        l.setTextSize(11f);
+        l.setTextColor(0xFF7CCBDC);
+        l.setXEntrySpace(0f);
 
         CaloriesMarkerView mv = new CaloriesMarkerView(this, xAxisFormatter, caloriesText);
         mv.setChartView(weekCaloriesChart);
         mv.animate().alpha(10);
         weekCaloriesChart.setMarker(mv);
 
-        weekCaloriesChart.f(3000);
-        weekCaloriesChart.F();
+        weekCaloriesChart.animateY(3000);
+        weekCaloriesChart.fitScreen();
         weekCaloriesChart.setPinchZoom(true);
         loadWeekCalories(9);
 
         weekCaloriesChart.invalidate();
 
-        for (d_2 set : ((d2.a_2) weekCaloriesChart.getData()).f()) {
-            set.G(false);
+        for (IDataSet set : weekCaloriesChart.getData().getDataSets()) {
+            set.setDrawValues(false);
         }
         weekCaloriesChart.invalidate();
     }
@@ -286,7 +287,7 @@ public class BarChart_Activity extends AppCompatActivity {
         // are.
         dateInfo.setText(dateStart + " - " + dateStop);
         dateInfoSecond.setText(dateStart + " - " + dateStop);
-        ArrayList<d2.c_2> yVals1 = new ArrayList<d2.c_2>();
+        ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         for (int i = (int) start; i < start + count + 1; i++) {
             // A null value gives a zero bar, but a value that fails to parse throws, and that day
             // is left out with no bar at all.
@@ -294,32 +295,32 @@ public class BarChart_Activity extends AppCompatActivity {
                 String currentDay = formatDateLong(i, currentDate);
                 String step = database.getSteps(currentDay);
                 if (step == null)
-                    yVals1.add(new d2.c_2(i, 0));
+                    yVals1.add(new BarEntry(i, 0));
                 else
-                    yVals1.add(new d2.c_2(i, Float.parseFloat(step)));
+                    yVals1.add(new BarEntry(i, Float.parseFloat(step)));
             } catch (Exception e) {
             }
         }
 
         // Setup reruns on every tab tap. From the second call on, the chart already has data and
         // this branch runs instead of building new chart data.
-        if (weekStepsChart.getData() != null && weekStepsChart.getData().e() > 0) {
-            ((d2.b_2) weekStepsChart.getData().d(0)).Y(yVals1);
-            weekStepsChart.getData().q();
-            weekStepsChart.t();
+        if (weekStepsChart.getData() != null && weekStepsChart.getData().getDataSetCount() > 0) {
+            ((BarDataSet) weekStepsChart.getData().getDataSetByIndex(0)).setValues(yVals1);
+            weekStepsChart.getData().notifyDataChanged();
+            weekStepsChart.notifyDataSetChanged();
         } else {
-            d2.b_2 set1;
+            BarDataSet set1;
 
-            set1 = new d2.b_2(yVals1, "Steps");
-            set1.T(true);
-            set1.S(k2.a_2.f);
+            set1 = new BarDataSet(yVals1, "Steps");
+            set1.setDrawIcons(true);
+            set1.setColors(ColorTemplate.MATERIAL_COLORS);
 
-            ArrayList<f_2> dataSets = new ArrayList<f_2>();
+            ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
             dataSets.add(set1);
 
-            d2.a_2 data = new d2.a_2(dataSets);
-            data.r(10f);
-            data.t(0.9f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.9f);
 
             weekStepsChart.setData(data);
 
@@ -334,38 +335,38 @@ public class BarChart_Activity extends AppCompatActivity {
         Calendar today = Calendar.getInstance();
         int currentDate = today.get(today.DAY_OF_YEAR);
         float start = currentDate - 9;
-        ArrayList<d2.c_2> yVals1 = new ArrayList<d2.c_2>();
+        ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         for (int i = (int) start; i < start + count + 1; i++) {
             try {
                 String currentDay = formatDateLong(i, currentDate);
                 String calories = database.getCalories(currentDay);
                 if (calories == null)
-                    yVals1.add(new d2.c_2(i, 0));
+                    yVals1.add(new BarEntry(i, 0));
                 else
-                    yVals1.add(new d2.c_2(i, Float.parseFloat(calories)));
+                    yVals1.add(new BarEntry(i, Float.parseFloat(calories)));
             } catch (Exception e) {
             }
         }
 
-        if (weekCaloriesChart.getData() != null && weekCaloriesChart.getData().e() > 0) {
-            ((d2.b_2) weekCaloriesChart.getData().d(0)).Y(yVals1);
-            weekCaloriesChart.getData().q();
-            weekCaloriesChart.t();
+        if (weekCaloriesChart.getData() != null && weekCaloriesChart.getData().getDataSetCount() > 0) {
+            ((BarDataSet) weekCaloriesChart.getData().getDataSetByIndex(0)).setValues(yVals1);
+            weekCaloriesChart.getData().notifyDataChanged();
+            weekCaloriesChart.notifyDataSetChanged();
         } else {
-            d2.b_2 set1;
+            BarDataSet set1;
 
             // create a dataset and give it a type
-            set1 = new d2.b_2(yVals1, "Calories");
-            set1.T(true);
-            set1.S(k2.a_2.f);
+            set1 = new BarDataSet(yVals1, "Calories");
+            set1.setDrawIcons(true);
+            set1.setColors(ColorTemplate.MATERIAL_COLORS);
 
-            ArrayList<f_2> dataSets = new ArrayList<f_2>();
+            ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
             dataSets.add(set1); // add the datasets
 
             // create a data object with the datasets
-            d2.a_2 data = new d2.a_2(dataSets);
-            data.r(10f);
-            data.t(0.9f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.9f);
 
             // set data
             weekCaloriesChart.setData(data);
@@ -376,7 +377,7 @@ public class BarChart_Activity extends AppCompatActivity {
     private void setupMonthSteps() {
         monthStepsChart.setDrawBarShadow(false);
         monthStepsChart.setDrawValueAboveBar(true);
-        monthStepsChart.getDescription().g(false);
+        monthStepsChart.getDescription().setEnabled(false);
         // if more than 60 entries are displayed in the monthStepsChart, no values will be
         // drawn
         monthStepsChart.setMaxVisibleValueCount(60);
@@ -386,49 +387,49 @@ public class BarChart_Activity extends AppCompatActivity {
 
         DayAxisFormatter xAxisFormatter = new DayAxisFormatter(monthStepsChart);
 
-        i_2 xAxis = monthStepsChart.getXAxis();
-        xAxis.O(i_2.a_2.BOTTOM);
-        xAxis.E(false);
-        xAxis.F(1f);
-        xAxis.G(7);
-        xAxis.i(7f);
-        xAxis.h(Color.WHITE);
-        xAxis.K(xAxisFormatter);
+        XAxis xAxis = monthStepsChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(7);
+        xAxis.setTextSize(7f);
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setValueFormatter(xAxisFormatter);
 
         YAxisFormatter custom = new YAxisFormatter();
 
-        j_2 leftAxis = monthStepsChart.getAxisLeft();
-        leftAxis.H(8, false);
-        leftAxis.K(custom);
-        leftAxis.a0(j_2.b_2.OUTSIDE_CHART);
-        leftAxis.b0(15f);
-        leftAxis.h(0xFF7CCBDC);
-        leftAxis.D(0f);
+        YAxis leftAxis = monthStepsChart.getAxisLeft();
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setValueFormatter(custom);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setTextColor(0xFF7CCBDC);
+        leftAxis.setAxisMinimum(0f);
 
-        j_2 rightAxis = monthStepsChart.getAxisRight();
-        rightAxis.E(false);
-        rightAxis.H(8, false);
-        rightAxis.K(custom);
-        rightAxis.b0(15f);
-        rightAxis.h(0xFF7CCBDC);
-        rightAxis.D(0f);
+        YAxis rightAxis = monthStepsChart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setValueFormatter(custom);
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setTextColor(0xFF7CCBDC);
+        rightAxis.setAxisMinimum(0f);
 
-        e_2 l = monthStepsChart.getLegend();
-        l.K(e_2.g_2.BOTTOM);
-        l.G(false);
-        l.I(e_2.c_2.NONE);
-        l.J(0);
-        l.i(11f);
-        l.h(0xFF7CCBDC);
-        l.L(0f);
+        Legend l = monthStepsChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.NONE);
+        l.setFormSize(0);
+        l.setTextSize(11f);
+        l.setTextColor(0xFF7CCBDC);
+        l.setXEntrySpace(0f);
 
         StepsMarkerView mv = new StepsMarkerView(this, xAxisFormatter, stepsText);
         mv.setChartView(monthStepsChart); // For bounds control
         mv.animate().alpha(10);
         monthStepsChart.setMarker(mv);
 
-        monthStepsChart.f(3000);
-        monthStepsChart.F();
+        monthStepsChart.animateY(3000);
+        monthStepsChart.fitScreen();
         monthStepsChart.setPinchZoom(true);
 
         loadMonthSteps(30);
@@ -436,8 +437,8 @@ public class BarChart_Activity extends AppCompatActivity {
 
         // Same rule as the week chart: loadMonthSteps must run before this loop reads the chart
         // data.
-        for (d_2 set : ((d2.a_2) monthStepsChart.getData()).f()) {
-            set.G(false);
+        for (IDataSet set : monthStepsChart.getData().getDataSets()) {
+            set.setDrawValues(false);
         }
 
         monthStepsChart.invalidate();
@@ -448,7 +449,7 @@ public class BarChart_Activity extends AppCompatActivity {
     private void setupMonthCalories() {
         monthCaloriesChart.setDrawBarShadow(false);
         monthCaloriesChart.setDrawValueAboveBar(true);
-        monthCaloriesChart.getDescription().g(false);
+        monthCaloriesChart.getDescription().setEnabled(false);
         // if more than 60 entries are displayed in the monthCaloriesChart, no values will be
         // drawn
         monthCaloriesChart.setMaxVisibleValueCount(60);
@@ -458,56 +459,56 @@ public class BarChart_Activity extends AppCompatActivity {
 
         DayAxisFormatter xAxisFormatter = new DayAxisFormatter(monthCaloriesChart);
 
-        i_2 xAxis = monthCaloriesChart.getXAxis();
-        xAxis.O(i_2.a_2.BOTTOM);
-        xAxis.E(false);
-        xAxis.F(1f);
-        xAxis.G(7);
-        xAxis.i(7f);
-        xAxis.h(Color.WHITE);
-        xAxis.K(xAxisFormatter);
+        XAxis xAxis = monthCaloriesChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(7);
+        xAxis.setTextSize(7f);
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setValueFormatter(xAxisFormatter);
 
         YAxisFormatter custom = new YAxisFormatter();
 
-        j_2 leftAxis = monthCaloriesChart.getAxisLeft();
-        leftAxis.H(8, false);
-        leftAxis.K(custom);
-        leftAxis.a0(j_2.b_2.OUTSIDE_CHART);
-        leftAxis.b0(15f);
-        leftAxis.h(0xFF7CCBDC);
-        leftAxis.D(0f);
+        YAxis leftAxis = monthCaloriesChart.getAxisLeft();
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setValueFormatter(custom);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setTextColor(0xFF7CCBDC);
+        leftAxis.setAxisMinimum(0f);
 
-        j_2 rightAxis = monthCaloriesChart.getAxisRight();
-        rightAxis.E(false);
-        rightAxis.H(8, false);
-        rightAxis.K(custom);
-        rightAxis.b0(15f);
-        rightAxis.h(0xFF7CCBDC);
-        rightAxis.D(0f);
+        YAxis rightAxis = monthCaloriesChart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setValueFormatter(custom);
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setTextColor(0xFF7CCBDC);
+        rightAxis.setAxisMinimum(0f);
 
-        e_2 l = monthCaloriesChart.getLegend();
-        l.K(e_2.g_2.BOTTOM);
-        l.G(false);
-        l.I(e_2.c_2.NONE);
-        l.J(0);
-        l.i(11f);
-        l.h(0xFF7CCBDC);
-        l.L(0f);
+        Legend l = monthCaloriesChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.NONE);
+        l.setFormSize(0);
+        l.setTextSize(11f);
+        l.setTextColor(0xFF7CCBDC);
+        l.setXEntrySpace(0f);
 
         CaloriesMarkerView mv = new CaloriesMarkerView(this, xAxisFormatter, caloriesText);
         mv.setChartView(monthCaloriesChart);
         mv.animate().alpha(10);
         monthCaloriesChart.setMarker(mv);
 
-        monthCaloriesChart.f(3000);
-        monthCaloriesChart.F();
+        monthCaloriesChart.animateY(3000);
+        monthCaloriesChart.fitScreen();
         monthCaloriesChart.setPinchZoom(true);
         loadMonthCalories(30);
 
         monthCaloriesChart.invalidate();
 
-        for (d_2 set : ((d2.a_2) monthCaloriesChart.getData()).f()) {
-            set.G(false);
+        for (IDataSet set : monthCaloriesChart.getData().getDataSets()) {
+            set.setDrawValues(false);
         }
         monthCaloriesChart.invalidate();
     }
@@ -529,7 +530,7 @@ public class BarChart_Activity extends AppCompatActivity {
         final String dateStop = formatMonthDayShort(lastDOM, currentDate);
         dateInfo.setText(dateStart + " - " + dateStop);
         dateInfoSecond.setText(dateStart + " - " + dateStop);
-        ArrayList<d2.c_2> yVals1 = new ArrayList<d2.c_2>();
+        ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         for (int i = (int) start; i < start + count + 1; i++) {
             try {
                 // No -1 here, unlike the week loaders: x = currentDate maps to the first of the
@@ -537,32 +538,32 @@ public class BarChart_Activity extends AppCompatActivity {
                 String currentDay = formatMonthDayLong(Math.round(i), currentDate);
                 String step = database.getSteps(currentDay);
                 if (step == null)
-                    yVals1.add(new d2.c_2(i, 0));
+                    yVals1.add(new BarEntry(i, 0));
                 else
-                    yVals1.add(new d2.c_2(i, Float.parseFloat(step)));
+                    yVals1.add(new BarEntry(i, Float.parseFloat(step)));
             } catch (Exception e) {
             }
         }
 
-        if (monthStepsChart.getData() != null && monthStepsChart.getData().e() > 0) {
-            ((d2.b_2) monthStepsChart.getData().d(0)).Y(yVals1);
-            monthStepsChart.getData().q();
-            monthStepsChart.t();
+        if (monthStepsChart.getData() != null && monthStepsChart.getData().getDataSetCount() > 0) {
+            ((BarDataSet) monthStepsChart.getData().getDataSetByIndex(0)).setValues(yVals1);
+            monthStepsChart.getData().notifyDataChanged();
+            monthStepsChart.notifyDataSetChanged();
         } else {
-            d2.b_2 set1;
+            BarDataSet set1;
 
             // create a dataset and give it a type
-            set1 = new d2.b_2(yVals1, "Steps");
-            set1.T(true);
-            set1.S(k2.a_2.f);
+            set1 = new BarDataSet(yVals1, "Steps");
+            set1.setDrawIcons(true);
+            set1.setColors(ColorTemplate.MATERIAL_COLORS);
 
-            ArrayList<f_2> dataSets = new ArrayList<f_2>();
+            ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
             dataSets.add(set1); // add the datasets
 
             // create a data object with the datasets
-            d2.a_2 data = new d2.a_2(dataSets);
-            data.r(10f);
-            data.t(0.9f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.9f);
 
             // set data
             monthStepsChart.setData(data);
@@ -578,38 +579,38 @@ public class BarChart_Activity extends AppCompatActivity {
         today.set(Calendar.DATE, 1);
         int currentDate = today.get(today.DAY_OF_YEAR);
         float start = currentDate;
-        ArrayList<d2.c_2> yVals1 = new ArrayList<d2.c_2>();
+        ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         for (int i = (int) start; i < start + count + 1; i++) {
             try {
                 String currentDay = formatMonthDayLong(Math.round(i), currentDate);
                 String calories = database.getCalories(currentDay);
                 if (calories == null)
-                    yVals1.add(new d2.c_2(i, 0));
+                    yVals1.add(new BarEntry(i, 0));
                 else
-                    yVals1.add(new d2.c_2(i, Float.parseFloat(calories)));
+                    yVals1.add(new BarEntry(i, Float.parseFloat(calories)));
             } catch (Exception e) {
             }
         }
 
-        if (monthCaloriesChart.getData() != null && monthCaloriesChart.getData().e() > 0) {
-            ((d2.b_2) monthCaloriesChart.getData().d(0)).Y(yVals1);
-            monthCaloriesChart.getData().q();
-            monthCaloriesChart.t();
+        if (monthCaloriesChart.getData() != null && monthCaloriesChart.getData().getDataSetCount() > 0) {
+            ((BarDataSet) monthCaloriesChart.getData().getDataSetByIndex(0)).setValues(yVals1);
+            monthCaloriesChart.getData().notifyDataChanged();
+            monthCaloriesChart.notifyDataSetChanged();
         } else {
-            d2.b_2 set1;
+            BarDataSet set1;
 
             // create a dataset and give it a type
-            set1 = new d2.b_2(yVals1, "Calories");
-            set1.T(true);
-            set1.S(k2.a_2.f);
+            set1 = new BarDataSet(yVals1, "Calories");
+            set1.setDrawIcons(true);
+            set1.setColors(ColorTemplate.MATERIAL_COLORS);
 
-            ArrayList<f_2> dataSets = new ArrayList<f_2>();
+            ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
             dataSets.add(set1); // add the datasets
 
             // create a data object with the datasets
-            d2.a_2 data = new d2.a_2(dataSets);
-            data.r(10f);
-            data.t(0.9f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.9f);
 
             // set data
             monthCaloriesChart.setData(data);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +23,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import cynovik.pedometer.R;
-import d2.c_2;
 import storage.StepDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +51,9 @@ public class ChartTest {
                 new Object[] {day(daysAgo, "MMMM dd, yyyy")});
     }
 
-    private List<c_2> entries(BarChart_Activity charts, int id) {
+    private List<BarEntry> entries(BarChart_Activity charts, int id) {
         BarChart chart = charts.findViewById(id);
-        return chart.getData().d(0).getEntries();
+        return chart.getData().getDataSetByIndex(0).getEntries();
     }
 
     @Test
@@ -61,8 +61,8 @@ public class ChartTest {
         row(3, "400", "20");
         row(0, "1234", "56");
         BarChart_Activity charts = Robolectric.buildActivity(BarChart_Activity.class).setup().get();
-        List<c_2> steps = entries(charts, R.id.mChart_week_steps);
-        List<c_2> calories = entries(charts, R.id.mChart_week_calories);
+        List<BarEntry> steps = entries(charts, R.id.mChart_week_steps);
+        List<BarEntry> calories = entries(charts, R.id.mChart_week_calories);
         assertEquals(10, steps.size());
         for (int i = 0; i < 10; i++) {
             assertEquals(i == 9 ? 1234f : i == 6 ? 400f : 0f, steps.get(i).getY(), 0f);
@@ -79,7 +79,7 @@ public class ChartTest {
         charts.findViewById(R.id.month_txt).performClick();
         assertEquals(View.GONE, weekSteps.getVisibility());
         assertEquals(View.VISIBLE, charts.findViewById(R.id.mChart_month_steps).getVisibility());
-        List<c_2> month = entries(charts, R.id.mChart_month_steps);
+        List<BarEntry> month = entries(charts, R.id.mChart_month_steps);
         assertEquals(31, month.size());
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
         assertEquals(1234f, month.get(today).getY(), 0f);

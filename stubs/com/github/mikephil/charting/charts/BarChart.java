@@ -11,25 +11,24 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.List;
 
-import c2.ComponentBase;
-import c2.e_2;
-import c2.i_2;
-import c2.j_2;
-import d2.a_2;
-import d2.c_2;
-
 /** A bar chart: its axes, legend, description, data and marker. */
 public class BarChart extends View {
-    private final i_2 xAxis = new i_2();
-    private final j_2 axisLeft = new j_2();
-    private final j_2 axisRight = new j_2();
-    private final e_2 legend = new e_2();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final Legend legend = new Legend();
     private final ComponentBase description = new ComponentBase();
-    private a_2 data;
+    private BarData data;
     private MarkerView marker;
     private final Paint barPaint = new Paint();
 
@@ -44,38 +43,38 @@ public class BarChart extends View {
     public void setDrawGridBackground(boolean draw) { }
 
     /** Animates the bars up over the given milliseconds. */
-    public void f(int durationMillis) { }
+    public void animateY(int durationMillis) { }
 
     /** Shows the whole chart, unzoomed. */
-    public void F() { }
+    public void fitScreen() { }
 
     public ComponentBase getDescription() { return description; }
-    public i_2 getXAxis() { return xAxis; }
-    public j_2 getAxisLeft() { return axisLeft; }
-    public j_2 getAxisRight() { return axisRight; }
-    public e_2 getLegend() { return legend; }
+    public XAxis getXAxis() { return xAxis; }
+    public YAxis getAxisLeft() { return axisLeft; }
+    public YAxis getAxisRight() { return axisRight; }
+    public Legend getLegend() { return legend; }
     public void setMarker(MarkerView marker) { this.marker = marker; }
 
-    public void setData(a_2 data) {
+    public void setData(BarData data) {
         this.data = data;
-        t();
+        notifyDataSetChanged();
     }
 
-    public a_2 getData() { return data; }
+    public BarData getData() { return data; }
 
     /** Takes note of changed data and redraws. */
-    public void t() {
+    public void notifyDataSetChanged() {
         if (data != null)
-            data.q();
+            data.notifyDataChanged();
         invalidate();
     }
 
     /** Plain bars of the first set, scaled to the highest value. */
     @Override
     protected void onDraw(Canvas canvas) {
-        if (data == null || data.e() == 0 || data.getYMax() <= 0)
+        if (data == null || data.getDataSetCount() == 0 || data.getYMax() <= 0)
             return;
-        List<c_2> entries = data.d(0).getEntries();
+        List<BarEntry> entries = data.getDataSetByIndex(0).getEntries();
         float slot = (float) getWidth() / entries.size();
         barPaint.setColor(0xFF7CCBDC);
         for (int i = 0; i < entries.size(); i++) {
@@ -87,13 +86,13 @@ public class BarChart extends View {
     /** A tap highlights the bar of the first set under it and hands it to the marker. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() != MotionEvent.ACTION_UP || data == null || data.e() == 0 || getWidth() == 0)
+        if (event.getAction() != MotionEvent.ACTION_UP || data == null || data.getDataSetCount() == 0 || getWidth() == 0)
             return true;
-        List<c_2> entries = data.d(0).getEntries();
+        List<BarEntry> entries = data.getDataSetByIndex(0).getEntries();
         if (entries.isEmpty())
             return true;
         int index = (int) (event.getX() * entries.size() / getWidth());
-        c_2 highlighted = entries.get(Math.max(0, Math.min(entries.size() - 1, index)));
+        BarEntry highlighted = entries.get(Math.max(0, Math.min(entries.size() - 1, index)));
         if (marker != null)
             marker.refreshContent(highlighted);
         return true;

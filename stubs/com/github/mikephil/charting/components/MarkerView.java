@@ -8,8 +8,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.BarChart;
-
-import d2.c_2;
+import com.github.mikephil.charting.data.BarEntry;
 
 /** Shown for the entry that a tap highlights: the chart hands it over through refreshContent. */
 public abstract class MarkerView extends View {
@@ -21,5 +20,5 @@ public abstract class MarkerView extends View {
 
     public void setChartView(BarChart chart) { chartView = chart; }
 
-    public abstract void refreshContent(c_2 entry);
+    public abstract void refreshContent(BarEntry entry);
 }

@@ -2,7 +2,7 @@
  * Part of the stand-in for the chart library (com.github.mikephil.charting), which no registry here
  * serves. It holds the charts' settings and data under the names the app calls; it draws plain bars.
  */
-package c2;
+package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
@@ -15,20 +15,20 @@ public class AxisBase extends ComponentBase {
     protected IAxisValueFormatter valueFormatter;
 
     /** Axis minimum. */
-    public void D(float minimum) { axisMinimum = minimum; }
+    public void setAxisMinimum(float minimum) { axisMinimum = minimum; }
 
     /** Grid lines on or off. */
-    public void E(boolean draw) { drawGridLines = draw; }
+    public void setDrawGridLines(boolean draw) { drawGridLines = draw; }
 
     /** Smallest step between labels. */
-    public void F(float granularity) { this.granularity = granularity; }
+    public void setGranularity(float granularity) { this.granularity = granularity; }
 
     /** Label count. */
-    public void G(int count) { labelCount = count; }
+    public void setLabelCount(int count) { labelCount = count; }
 
     /** Label count, exactly that many when force is set. */
-    public void H(int count, boolean force) { labelCount = count; forceLabelCount = force; }
+    public void setLabelCount(int count, boolean force) { labelCount = count; forceLabelCount = force; }
 
     /** The formatter of the axis labels. */
-    public void K(IAxisValueFormatter formatter) { valueFormatter = formatter; }
+    public void setValueFormatter(IAxisValueFormatter formatter) { valueFormatter = formatter; }
 }
