@@ -35,11 +35,11 @@ public class WaveLoadingView extends View {
     public String getCenterTitle() { return centerTitle; }
     public void setBottomTitle(String title) { bottomTitle = title; invalidate(); }
 
-    /** Starts the wave. */
-    public void k() { animating = true; }
+    /** Sets the wave going again. */
+    public void resumeAnimation() { animating = true; }
 
     /** Pauses the wave. */
-    public void j() { animating = false; }
+    public void pauseAnimation() { animating = false; }
 
     public boolean isAnimating() { return animating; }
 

@@ -362,7 +362,7 @@ public class HomeActivity extends AppCompatActivity {
             startService(new Intent(this, StepService.class));
         }
         this.playPauseImage.setBackgroundResource(R.drawable.ic_pause_black_24dp);
-        waveLoadingView.k();
+        waveLoadingView.resumeAnimation();
     }
 
     private void stopStepService() {
@@ -372,7 +372,7 @@ public class HomeActivity extends AppCompatActivity {
             stopService(new Intent(this, StepService.class));
         }
         this.playPauseImage.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
-        waveLoadingView.j();
+        waveLoadingView.pauseAnimation();
 
         this.isRunning = false;
     }
@@ -691,7 +691,7 @@ public class HomeActivity extends AppCompatActivity {
                     stopStepService();
                 } else {
                     playPauseImage.setBackgroundResource(R.drawable.ic_pause_black_24dp);
-                    waveLoadingView.k();
+                    waveLoadingView.resumeAnimation();
 
                     startStepService();
                     bindStepService();
