@@ -1,6 +1,7 @@
 package app.shadow;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -34,15 +35,15 @@ public class ShadowPainter {
    private final Paint solidPaint = new Paint();
 
    public ShadowPainter() {
-      this(-16777216);
+      this(Color.BLACK);
    }
 
    public ShadowPainter(int shadowColor) {
       // solidPaint is created by its field initializer, which runs before this body, so
       // updateColors can already set its color.
       this.updateColors(shadowColor);
-      this.clearPaint.setColor(0);
-      this.radialPaint = new Paint(4);
+      this.clearPaint.setColor(Color.TRANSPARENT);
+      this.radialPaint = new Paint(Paint.DITHER_FLAG);
       this.radialPaint.setStyle(Paint.Style.FILL);
       // The copy takes over the radial paint's flags and FILL style.
       this.linearPaint = new Paint(this.radialPaint);
@@ -61,7 +62,7 @@ public class ShadowPainter {
       if (innerCorner) {
          // An inner corner keeps its bounds and runs the gradient from clear at the center to dark
          // at the rim.
-         radialColors[0] = 0;
+         radialColors[0] = Color.TRANSPARENT;
          radialColors[1] = this.clearColor;
          radialColors[2] = this.midColor;
          radialColors[3] = this.darkColor;
@@ -73,7 +74,7 @@ public class ShadowPainter {
          // This grows the caller's RectF by elevation on every side: a 10x10 box with elevation 4
          // becomes 18x18.
          bounds.inset((float)(-elevation), (float)(-elevation));
-         radialColors[0] = 0;
+         radialColors[0] = Color.TRANSPARENT;
          radialColors[1] = this.darkColor;
          radialColors[2] = this.midColor;
          radialColors[3] = this.clearColor;

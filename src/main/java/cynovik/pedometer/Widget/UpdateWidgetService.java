@@ -56,10 +56,10 @@ public class UpdateWidgetService extends Service {
             case 0:
                 int[] wardIds = {intent.getIntExtra("widget_id", -1)};
                 Intent widgetIntent = new Intent(getApplicationContext(), WidgetProvider.class);
-                widgetIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+                widgetIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                 // AppWidgetProvider calls onUpdate only when this action carries a non-empty int
-                // array under "appWidgetIds".
-                widgetIntent.putExtra("appWidgetIds", wardIds);
+                // array under EXTRA_APPWIDGET_IDS.
+                widgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, wardIds);
                 sendBroadcast(widgetIntent);
                 break;
             case 1:

@@ -28,7 +28,7 @@ public class WidgetProvider extends AppWidgetProvider {
                     R.layout.dwwidget_layout1);
 
             Intent updateIntent = new Intent(context,WidgetProvider.class);
-            updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+            updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{wardId});
 
             // Extras are ignored when PendingIntents are matched, so the widget id as request code

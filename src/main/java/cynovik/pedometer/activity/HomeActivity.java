@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -155,7 +156,7 @@ public class HomeActivity extends AppCompatActivity {
     @SuppressLint({"HandlerLeak"})
     private Handler handler = new Handler() {
         public void handleMessage(Message message) {
-            SharedPreferences statePrefs = getSharedPreferences("state", 0);
+            SharedPreferences statePrefs = getSharedPreferences("state", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = statePrefs.edit();
             switch (message.what) {
                 default:
@@ -170,7 +171,7 @@ public class HomeActivity extends AppCompatActivity {
                         displayCalories();
                         return;
                     }
-                    int i = getSharedPreferences("state", 0).getInt("calories_new_display", 0);
+                    int i = getSharedPreferences("state", Context.MODE_PRIVATE).getInt("calories_new_display", 0);
                     if (StepValues.calories == 0.0D)
                         lastCalories = StepValues.calories;
                     if (StepValues.calories != lastCalories) {
@@ -199,7 +200,7 @@ public class HomeActivity extends AppCompatActivity {
                     }
                     // The shown distance is this counter divided by 1000. For example, 250 changes
                     // display as "0.25".
-                    int j = getSharedPreferences("state", 0).getInt("Distanc_new_display", 0);
+                    int j = getSharedPreferences("state", Context.MODE_PRIVATE).getInt("Distanc_new_display", 0);
                     if (StepValues.distance == 0.0D)
                         lastDistance = StepValues.distance;
                     if (StepValues.distance != lastDistance) {
@@ -258,14 +259,14 @@ public class HomeActivity extends AppCompatActivity {
     float lastDistance = 0.0F;
 
     private void displayCalories() {
-        SharedPreferences statePrefs = getSharedPreferences("state", 0);
+        SharedPreferences statePrefs = getSharedPreferences("state", Context.MODE_PRIVATE);
         this.caloriesValue.setText("" + String.valueOf(statePrefs.getInt("calories_new_display", 0)));
 
 
     }
 
     private void displayDistance() {
-        SharedPreferences statePrefs = getSharedPreferences("state", 0);
+        SharedPreferences statePrefs = getSharedPreferences("state", Context.MODE_PRIVATE);
         this.distanceValue.setText("" + statePrefs.getInt("Distanc_new_display", 0) / 1000.0F);
     }
 
@@ -291,7 +292,7 @@ public class HomeActivity extends AppCompatActivity {
                     try
                     {
                         HomeActivity.this.resetValues(true);
-                        SharedPreferences.Editor editor = HomeActivity.this.getSharedPreferences("state", 0).edit();
+                        SharedPreferences.Editor editor = HomeActivity.this.getSharedPreferences("state", Context.MODE_PRIVATE).edit();
                         editor.putInt("calories_new_display", 0);
                         editor.putInt("Distanc_new_display", 0);
                         editor.commit();
@@ -340,7 +341,7 @@ public class HomeActivity extends AppCompatActivity {
         }
         this.speedValue.setText("0");
         this.paceValue.setText("0");
-        SharedPreferences.Editor editor = getSharedPreferences("state", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("state", Context.MODE_PRIVATE).edit();
         // With false, only speed and pace text are zeroed. The saved values in "state" are kept.
         if (clearSaved) {
             editor.putInt("steps", 0);
@@ -529,7 +530,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_home);
         adContainer =(LinearLayout) findViewById(R.id.ll_ad_container);
         AdsHelper.loadBanner(HomeActivity.this,adContainer);
@@ -636,20 +637,19 @@ public class HomeActivity extends AppCompatActivity {
         saveMaintainSettings();
     }
 
-    @SuppressLint({"ResourceType"})
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The menu is rebuilt each time it is shown, so it offers pause or resume according to the
         // current isRunning.
         menu.clear();
         if (this.isRunning) {
-            menu.add(0, 1, 0, R.string.pause).setIcon(17301539).setShortcut('1', 'p');
+            menu.add(0, 1, 0, R.string.pause).setIcon(android.R.drawable.ic_media_pause).setShortcut('1', 'p');
 
         } else {
-            menu.add(0, 2, 0, R.string.resume).setIcon(17301540).setShortcut('1', 'p');
+            menu.add(0, 2, 0, R.string.resume).setIcon(android.R.drawable.ic_media_play).setShortcut('1', 'p');
         }
-        menu.add(0, 3, 0, R.string.reset).setIcon(17301560).setShortcut('2', 'r');
-        menu.add(0, 8, 0, R.string.settings).setIcon(17301577).setShortcut('8', 's').setIntent(new Intent(this, Settings.class));
-        menu.add(0, 9, 0, R.string.quit).setIcon(17301552).setShortcut('9', 'q');
+        menu.add(0, 3, 0, R.string.reset).setIcon(android.R.drawable.ic_menu_close_clear_cancel).setShortcut('2', 'r');
+        menu.add(0, 8, 0, R.string.settings).setIcon(android.R.drawable.ic_menu_preferences).setShortcut('8', 's').setIntent(new Intent(this, Settings.class));
+        menu.add(0, 9, 0, R.string.quit).setIcon(android.R.drawable.ic_lock_power_off).setShortcut('9', 'q');
         return true;
     }
 

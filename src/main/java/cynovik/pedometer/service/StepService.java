@@ -56,7 +56,7 @@ public class StepService extends Service implements SensorEventListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        SharedPreferences state = getSharedPreferences("state", 0);
+        SharedPreferences state = getSharedPreferences("state", MODE_PRIVATE);
         steps = state.getInt("steps", 0);
         pace = state.getInt("pace", 0);
         distance = state.getFloat("distance", 0f);
@@ -71,7 +71,7 @@ public class StepService extends Service implements SensorEventListener {
     @Override
     public void onDestroy() {
         sensorManager.unregisterListener(this);
-        getSharedPreferences("state", 0).edit()
+        getSharedPreferences("state", MODE_PRIVATE).edit()
                 .putInt("steps", steps)
                 .putInt("pace", pace)
                 .putFloat("distance", distance)
