@@ -230,15 +230,15 @@ public class WaterLogDao {
     public List<DrinkRecord> getTimesForDate(String order,String datum) {
         List<DrinkRecord> arr = new ArrayList<DrinkRecord>();
         // order goes straight into ORDER BY and is meant to be one of the orderBy strings below.
-        Cursor cursor2 = database.query("TimeTable", timeColumns, "date like ?", new String[] {"%" + datum + "%"}, null, null, order,null);
+        Cursor cursor = database.query("TimeTable", timeColumns, "date like ?", new String[] {"%" + datum + "%"}, null, null, order,null);
         DrinkRecord newData;
-        cursor2.moveToFirst();
-        while (!cursor2.isAfterLast()){
-            newData = readTimeRecord(cursor2);
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()){
+            newData = readTimeRecord(cursor);
             arr.add(newData);
-            cursor2.moveToNext();
+            cursor.moveToNext();
         }
-        cursor2.close();
+        cursor.close();
         return arr;
     }
 

@@ -54,22 +54,22 @@ public class UpdateWidgetService extends Service {
         switch (serviceDecider) {
 
             case 0:
-                int[] wardIds = {intent.getIntExtra("widget_id", -1)};
+                int[] widgetIds = {intent.getIntExtra("widget_id", -1)};
                 Intent widgetIntent = new Intent(getApplicationContext(), WidgetProvider.class);
                 widgetIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                 // AppWidgetProvider calls onUpdate only when this action carries a non-empty int
                 // array under EXTRA_APPWIDGET_IDS.
-                widgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, wardIds);
+                widgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds);
                 sendBroadcast(widgetIntent);
                 break;
             case 1:
-                int wardId = intent.getIntExtra("widget_id",-1);
+                int widgetId = intent.getIntExtra("widget_id",-1);
                 // WidgetProvider's views, which carry the refresh click.
                 RemoteViews views = intent.getParcelableExtra("views");
 
                 bindWidgetStats(views);
 
-                refreshWidget(views,wardId);
+                refreshWidget(views,widgetId);
                 break;
         }
         // All work above is synchronous, so the service stops after every command.

@@ -171,12 +171,12 @@ public class HomeActivity extends AppCompatActivity {
                         displayCalories();
                         return;
                     }
-                    int i = getSharedPreferences("state", Context.MODE_PRIVATE).getInt("calories_new_display", 0);
+                    int caloriesDisplay = getSharedPreferences("state", Context.MODE_PRIVATE).getInt("calories_new_display", 0);
                     if (StepValues.calories == 0.0D)
                         lastCalories = StepValues.calories;
                     if (StepValues.calories != lastCalories) {
                         lastCalories = StepValues.calories;
-                        editor.putInt("calories_new_display", i + 1);
+                        editor.putInt("calories_new_display", caloriesDisplay + 1);
                         editor.commit();
                     }
                     displayCalories();
@@ -200,12 +200,12 @@ public class HomeActivity extends AppCompatActivity {
                     }
                     // The shown distance is this counter divided by 1000. For example, 250 changes
                     // display as "0.25".
-                    int j = getSharedPreferences("state", Context.MODE_PRIVATE).getInt("Distanc_new_display", 0);
+                    int distanceDisplay = getSharedPreferences("state", Context.MODE_PRIVATE).getInt("Distanc_new_display", 0);
                     if (StepValues.distance == 0.0D)
                         lastDistance = StepValues.distance;
                     if (StepValues.distance != lastDistance) {
                         lastDistance = StepValues.distance;
-                        editor.putInt("Distanc_new_display", j + 1);
+                        editor.putInt("Distanc_new_display", distanceDisplay + 1);
                         editor.commit();
                     }
                     displayDistance();
@@ -224,22 +224,22 @@ public class HomeActivity extends AppCompatActivity {
 
             }
             StepValues.steps = message.arg1;
-            int stepsSharedPref = settings.getGoal();
+            int goal = settings.getGoal();
             // This uses float division, so a goal of 0 does not throw. The cast then gives
             // Integer.MAX_VALUE when steps are positive, and 0 when steps are also 0 (NaN).
-            int percentage_step =(int)(((float)StepValues.steps / stepsSharedPref) * 100.0F);
+            int percentage_step =(int)(((float)StepValues.steps / goal) * 100.0F);
             waveLoadingView.setProgressValue(percentage_step);
-            waveLoadingView.setTopTitle("Goal: " +String.valueOf(stepsSharedPref));
+            waveLoadingView.setTopTitle("Goal: " +String.valueOf(goal));
             waveLoadingView.setCenterTitle(String.valueOf(StepValues.steps));
             waveLoadingView.setBottomTitle("Steps");
             // This runs on every step message, and each call opens the database again.
             saveTodayData();
             
             // Integer division. A goal of 10000 gives 7500, and a goal of 10 gives 10 - 2 = 8.
-            int three_quarter_goal  =  stepsSharedPref -  stepsSharedPref/4;
+            int three_quarter_goal  =  goal -  goal/4;
             // The milestone checks use exact equality. A count that jumps past the mark never
             // announces it, and a repeated message with the same count announces it again.
-            if (StepValues.steps== stepsSharedPref /2)
+            if (StepValues.steps== goal /2)
             {
                 SpeechHelper.notifyGoalProgress(HomeActivity.this,StepValues.steps,1);
             }
@@ -247,7 +247,7 @@ public class HomeActivity extends AppCompatActivity {
             {
                 SpeechHelper.notifyGoalProgress(HomeActivity.this,StepValues.steps,2);
             }
-            if (StepValues.steps ==  stepsSharedPref) {
+            if (StepValues.steps ==  goal) {
                 SpeechHelper.notifyGoalProgress(HomeActivity.this,StepValues.steps,3);
             }
             displayCalories();
