@@ -58,7 +58,6 @@ public class ShadowPainter {
          innerCorner = false;
       }
 
-      Path cornerPath = this.path;
       if (innerCorner) {
          // An inner corner keeps its bounds and runs the gradient from clear at the center to dark
          // at the rim.
@@ -67,13 +66,13 @@ public class ShadowPainter {
          radialColors[2] = this.midColor;
          radialColors[3] = this.darkColor;
       } else {
-         cornerPath.rewind();
-         cornerPath.moveTo(bounds.centerX(), bounds.centerY());
-         cornerPath.arcTo(bounds, startAngle, sweepAngle);
-         cornerPath.close();
+         this.path.rewind();
+         this.path.moveTo(bounds.centerX(), bounds.centerY());
+         this.path.arcTo(bounds, startAngle, sweepAngle);
+         this.path.close();
          // This grows the caller's RectF by elevation on every side: a 10x10 box with elevation 4
          // becomes 18x18.
-         bounds.inset((float)(-elevation), (float)(-elevation));
+         bounds.inset(-elevation, -elevation);
          radialColors[0] = Color.TRANSPARENT;
          radialColors[1] = this.darkColor;
          radialColors[2] = this.midColor;
@@ -85,7 +84,7 @@ public class ShadowPainter {
       if (radius > 0.0F) {
          // This is the fraction of the radius where the shadow starts. With radius 9 and elevation
          // 4 the stops are 0.556 and 0.778.
-         float startRatio = 1.0F - (float)elevation / radius;
+         float startRatio = 1.0F - elevation / radius;
          radialPositions[1] = startRatio;
          radialPositions[2] = startRatio + (1.0F - startRatio) / 2.0F;
          RadialGradient gradient = new RadialGradient(bounds.centerX(), bounds.centerY(), radius, radialColors, radialPositions, Shader.TileMode.CLAMP);
@@ -93,8 +92,8 @@ public class ShadowPainter {
          canvas.save();
          canvas.concat(matrix);
          if (!innerCorner) {
-            canvas.clipPath(cornerPath, Region.Op.DIFFERENCE);
-            canvas.drawPath(cornerPath, this.clearPaint);
+            canvas.clipPath(this.path, Region.Op.DIFFERENCE);
+            canvas.drawPath(this.path, this.clearPaint);
          }
 
          canvas.drawArc(bounds, startAngle, sweepAngle, true, this.radialPaint);
@@ -105,8 +104,8 @@ public class ShadowPainter {
    public void drawEdge(Canvas canvas, Matrix matrix, RectF bounds, int elevation) {
       // Together with the offset this moves the top up by elevation and keeps the bottom: top 0
       // and bottom 10 with elevation 4 become -4 and 10.
-      bounds.bottom += (float)elevation;
-      bounds.offset(0.0F, (float)(-elevation));
+      bounds.bottom += elevation;
+      bounds.offset(0.0F, -elevation);
       linearColors[0] = this.clearColor;
       linearColors[1] = this.midColor;
       linearColors[2] = this.darkColor;

@@ -31,7 +31,7 @@ public class SettingsActivity extends PreferenceActivity
 
         // Looked up on the activity, so this only works after the toolbar has been added to the
         // layout.
-        backButton = (ImageView) findViewById(R.id.backbtn);
+        backButton = findViewById(R.id.backbtn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -71,13 +71,13 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         context = activity.getApplicationContext();
         addPreferencesFromResource(R.xml.fragment_prefs);
 
-        enablePref = (Preference) findPreference(notifEnableKey);
-        soundPref = (Preference) findPreference(notifSoundKey);
-        intervalPref = (Preference) findPreference(intervalTimeKey);
-        fromTimePref = (Preference) findPreference(fromTimeKey);
-        toTimePref = (Preference) findPreference(toTimeKey);
-        weightPref = (Preference) findPreference(weightKey);
-        waterPref = (Preference) findPreference(waterKey);
+        enablePref = findPreference(notifEnableKey);
+        soundPref = findPreference(notifSoundKey);
+        intervalPref = findPreference(intervalTimeKey);
+        fromTimePref = findPreference(fromTimeKey);
+        toTimePref = findPreference(toTimeKey);
+        weightPref = findPreference(weightKey);
+        waterPref = findPreference(waterKey);
 
         // fromTimePref gets no change listener. Its value is written only by fromTimeListener
         // through savePref.

@@ -58,17 +58,17 @@ public class BarChart_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_barchart);
         shimmer = new Shimmer();
         shimmer.setDuration(2000).setStartDelay(2000).setDirection(0);
-        slideLine = (ShimmerTextView) findViewById(R.id.slide_line);
+        slideLine = findViewById(R.id.slide_line);
         slideLine.setText("- - - - - - - - - - - - - - - - - - - - - - -");
 
         shimmer.start(slideLine);
 
-        stepsText = (TextView) findViewById(R.id.txt_steps);
-        caloriesText = (TextView) findViewById(R.id.txt_calories);
-        dateInfo = (TextView) findViewById(R.id.txt_dateinfo);
-        dateInfoSecond = (TextView) findViewById(R.id.txt_dateinfo1);
-        weekText = (TextView) findViewById(R.id.week_txt);
-        monthText = (TextView) findViewById(R.id.month_txt);
+        stepsText = findViewById(R.id.txt_steps);
+        caloriesText = findViewById(R.id.txt_calories);
+        dateInfo = findViewById(R.id.txt_dateinfo);
+        dateInfoSecond = findViewById(R.id.txt_dateinfo1);
+        weekText = findViewById(R.id.week_txt);
+        monthText = findViewById(R.id.month_txt);
 
         context = getApplicationContext();
         history = new ArrayList<>();
@@ -82,10 +82,10 @@ public class BarChart_Activity extends AppCompatActivity {
         weekText.setTextColor(getResources().getColor(R.color.black));
         monthText.setTextColor(getResources().getColor(R.color.colorAccent2));
 
-        weekStepsChart = (BarChart) findViewById(R.id.mChart_week_steps);
-        weekCaloriesChart = (BarChart) findViewById(R.id.mChart_week_calories);
-        monthStepsChart = (BarChart) findViewById(R.id.mChart_month_steps);
-        monthCaloriesChart = (BarChart) findViewById(R.id.mChart_month_calories);
+        weekStepsChart = findViewById(R.id.mChart_week_steps);
+        weekCaloriesChart = findViewById(R.id.mChart_week_calories);
+        monthStepsChart = findViewById(R.id.mChart_month_steps);
+        monthCaloriesChart = findViewById(R.id.mChart_month_calories);
 
         // Week charts start visible and are built here; month charts stay empty until the month
         // tab is first tapped.
@@ -535,7 +535,7 @@ public class BarChart_Activity extends AppCompatActivity {
             try {
                 // No -1 here, unlike the week loaders: x = currentDate maps to the first of the
                 // month itself.
-                String currentDay = formatMonthDayLong(Math.round(i), currentDate);
+                String currentDay = formatMonthDayLong(i, currentDate);
                 String step = database.getSteps(currentDay);
                 if (step == null)
                     yVals1.add(new BarEntry(i, 0));
@@ -582,7 +582,7 @@ public class BarChart_Activity extends AppCompatActivity {
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         for (int i = (int) start; i < start + count + 1; i++) {
             try {
-                String currentDay = formatMonthDayLong(Math.round(i), currentDate);
+                String currentDay = formatMonthDayLong(i, currentDate);
                 String calories = database.getCalories(currentDay);
                 if (calories == null)
                     yVals1.add(new BarEntry(i, 0));

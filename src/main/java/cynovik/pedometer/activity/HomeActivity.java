@@ -33,7 +33,6 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -51,8 +50,6 @@ public class HomeActivity extends AppCompatActivity {
 
     private Button resetNoButton;
     private Button resetYesButton;
-    private static String resetTitle;
-    private static String resetMessage;
     private TextView resetHeaderText;
     private TextView resetMessageText;
 
@@ -276,16 +273,13 @@ public class HomeActivity extends AppCompatActivity {
             resetDialog = new Dialog(HomeActivity.this, R.style.ThemeTransparent);
             resetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             resetDialog.setContentView(R.layout.dialog_conform_rate);
-            resetYesButton = (Button) resetDialog.findViewById(R.id.dialog_clear_btn_yes);
-            resetNoButton = (Button) resetDialog.findViewById(R.id.dialog_clear_btn_no);
-            resetHeaderText = (TextView) resetDialog.findViewById(R.id.dialog_clear_txt_header);
-            resetMessageText = (TextView) resetDialog.findViewById(R.id.dialog_clear_txt_message);
+            resetYesButton = resetDialog.findViewById(R.id.dialog_clear_btn_yes);
+            resetNoButton = resetDialog.findViewById(R.id.dialog_clear_btn_no);
+            resetHeaderText = resetDialog.findViewById(R.id.dialog_clear_txt_header);
+            resetMessageText = resetDialog.findViewById(R.id.dialog_clear_txt_message);
 
-            resetTitle = "Reset";
-            resetMessage = "Are you sure you want to reset todays's steps?";
-
-            resetHeaderText.setText(resetTitle);
-            resetMessageText.setText(resetMessage);
+            resetHeaderText.setText("Reset");
+            resetMessageText.setText("Are you sure you want to reset todays's steps?");
             resetYesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -439,13 +433,13 @@ public class HomeActivity extends AppCompatActivity {
         // The goal is kept as a string. Pressing Yes without changing the selection saves the goal
         // unchanged.
         selectedGoal = String.valueOf(settings.getGoal());
-        goalTypeGroup = (RadioGroup) goalDialog.findViewById(R.id.goal_type_rg);
-        firstGoalRadio = (RadioButton) goalDialog.findViewById(R.id.rb_1st_goal);
-        basicGoalRadio = (RadioButton) goalDialog.findViewById(R.id.rb_basic);
-        healthyGoalRadio = (RadioButton) goalDialog.findViewById(R.id.rb_healthy);
-        weightLossGoalRadio = (RadioButton) goalDialog.findViewById(R.id.rb_weight_loss);
-        goalYesButton = (Button) goalDialog.findViewById(R.id.dialog_clear_btn_yes);
-        goalNoButton = (Button) goalDialog.findViewById(R.id.dialog_clear_btn_no);
+        goalTypeGroup = goalDialog.findViewById(R.id.goal_type_rg);
+        firstGoalRadio = goalDialog.findViewById(R.id.rb_1st_goal);
+        basicGoalRadio = goalDialog.findViewById(R.id.rb_basic);
+        healthyGoalRadio = goalDialog.findViewById(R.id.rb_healthy);
+        weightLossGoalRadio = goalDialog.findViewById(R.id.rb_weight_loss);
+        goalYesButton = goalDialog.findViewById(R.id.dialog_clear_btn_yes);
+        goalNoButton = goalDialog.findViewById(R.id.dialog_clear_btn_no);
 
 
 
@@ -532,21 +526,21 @@ public class HomeActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_home);
-        adContainer =(LinearLayout) findViewById(R.id.ll_ad_container);
+        adContainer = findViewById(R.id.ll_ad_container);
         AdsHelper.loadBanner(HomeActivity.this,adContainer);
-        waveLoadingView = (WaveLoadingView) findViewById(R.id.waveLoadingView);
+        waveLoadingView = findViewById(R.id.waveLoadingView);
         // The wave view is configured here once. Its goal and progress text are set later, by step
         // messages or the goal dialog.
         waveLoadingView.setShapeType(WaveLoadingView.ShapeType.CIRCLE);
         waveLoadingView.setAnimDuration(3000L);
-        playLayout = (RelativeLayout) findViewById(R.id.rel_play);
-        timelineLayout = (RelativeLayout) findViewById(R.id.rel_timeline);
-        goalLayout = (RelativeLayout) findViewById(R.id.rel_goal);
-        playPauseImage = (ImageView) findViewById(R.id.play_pause_img);
-        floatingMenu = (FloatingActionMenu) findViewById(R.id.menu_item_menu);
-        settingsButton = (FloatingActionButton) findViewById(R.id.menu_item_setting);
-        resetButton = (FloatingActionButton) findViewById(R.id.menu_item_reset);
-        offButton = (FloatingActionButton) findViewById(R.id.menu_item_off);
+        playLayout = findViewById(R.id.rel_play);
+        timelineLayout = findViewById(R.id.rel_timeline);
+        goalLayout = findViewById(R.id.rel_goal);
+        playPauseImage = findViewById(R.id.play_pause_img);
+        floatingMenu = findViewById(R.id.menu_item_menu);
+        settingsButton = findViewById(R.id.menu_item_setting);
+        resetButton = findViewById(R.id.menu_item_reset);
+        offButton = findViewById(R.id.menu_item_off);
         settingsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 HomeActivity.this.floatingMenu.close(true);
@@ -571,8 +565,6 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
         this.speechHelper = SpeechHelper.getInstance();
-        // The new list is created and then discarded.
-        new ArrayList<>();
         stepDatabase = new StepDatabase(this);
         stepDatabase.open();
         // An empty table is seeded with one row, so the date check in saveTodayData has at least
@@ -669,10 +661,10 @@ public class HomeActivity extends AppCompatActivity {
         this.settings.clearServiceRunning();
         // The value views are looked up before any bind below, because handler messages write to
         // them.
-        this.caloriesValue = ((TextView) findViewById(R.id.calories_value));
-        this.distanceValue = ((TextView) findViewById(R.id.distance_value));
-        this.speedValue = ((TextView) findViewById(R.id.speed_value));
-        this.paceValue = ((TextView) findViewById(R.id.pace_value));
+        this.caloriesValue = findViewById(R.id.calories_value);
+        this.distanceValue = findViewById(R.id.distance_value);
+        this.speedValue = findViewById(R.id.speed_value);
+        this.paceValue = findViewById(R.id.pace_value);
         isMetric = settings.isMetric();
         this.maintainMode = this.settings.getMaintainMode();
         // Pace is adjusted in steps of 5 and speed in steps of 0.1. Any other mode keeps the
