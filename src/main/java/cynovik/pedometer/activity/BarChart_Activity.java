@@ -57,7 +57,7 @@ public class BarChart_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_barchart);
         shimmer = new Shimmer();
-        shimmer.setDuration(2000).setStartDelay(2000).setDirection(0);
+        shimmer.setDuration(2000).setStartDelay(2000).setDirection(Shimmer.ANIMATION_DIRECTION_LTR);
         slideLine = findViewById(R.id.slide_line);
         slideLine.setText("- - - - - - - - - - - - - - - - - - - - - - -");
 
@@ -689,11 +689,11 @@ public class BarChart_Activity extends AppCompatActivity {
 
         // December rolls over to January of the next year; for other months only the month moves
         // on.
-        if (currentMonth == 11) {
-            calendar.set(Calendar.MONTH, 0);
+        if (currentMonth == Calendar.DECEMBER) {
+            calendar.set(Calendar.MONTH, Calendar.JANUARY);
         } else
             calendar.set(Calendar.MONTH, currentMonth + 1);
-        if (currentMonth == 11) {
+        if (currentMonth == Calendar.DECEMBER) {
             calendar.set(Calendar.YEAR, currentYear + 1);
         }
         Date firstDayOfNextMonth = calendar.getTime();
